@@ -1,0 +1,54 @@
+package simply.learn.course;
+
+import android.content.Context;
+
+public enum DefaultLesson implements Lesson {;
+
+    private int labelResId;
+    private int descriptionResId;
+    private int colorResId;
+    private Track track;
+    private boolean premium;
+    private String key;
+    private int level;
+
+    @Override
+    public int getDescriptionResId() {
+        return descriptionResId;
+    }
+
+    @Override
+    public int getColorResId() {
+        return colorResId;
+    }
+
+    @Override
+    public String getLabel(Context context) {
+        return context.getString(labelResId);
+    }
+
+    @Override
+    public boolean isPremium() {
+        return premium;
+    }
+
+    @Override
+    public Track getTrack() {
+        return track;
+    }
+
+    @Override
+    public boolean isAvailable(Context context) {
+       return Category.isLockedFor(context, this);
+    }
+
+    @Override
+    public String getKey() {
+        return key;
+    }
+
+    @Override
+    public int getLevel() {
+        return level;
+    }
+}

@@ -1,0 +1,25 @@
+package simply.learn.course;
+
+import android.content.Context;
+
+import java.io.Serializable;
+
+public interface Lesson extends Serializable {
+    String getLabel(Context context);
+
+    int getDescriptionResId();
+
+    boolean isAvailable(Context context);
+
+    int getColorResId();
+
+    Track getTrack();
+
+    int getLevel();
+
+    boolean isPremium();
+
+    String getKey();
+
+    String name();
+}

@@ -1,0 +1,8 @@
+package simply.learn.logic;
+
+public class FeatureGate {
+
+    public boolean isEnabled() {
+        return false;
+    }
+}

@@ -1,0 +1,6 @@
+package simply.learn.logic;
+
+public interface SocialHandlerProvider {
+
+    FacebookShareHelper getShareHelper();
+}

@@ -1,0 +1,12 @@
+package simply.learn.logic;
+
+import android.content.Context;
+
+public class StartupTask {
+
+    public StartupTask(Context context) {
+    }
+
+    public void run() {
+    }
+}

@@ -1,0 +1,188 @@
+package simply.learn.logic.billing;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.CardView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindString;
+import butterknife.BindView;
+
+import simply.learn.course.Lesson;
+import simply.learn.course.Track;
+import simply.learn.logic.ButterKnifeBinder;
+import simply.learn.logic.ads.VideoCreator;
+import simply.learn.logic.ads.VideoRequestCallback;
+import simply.learn.logic.c.AnalyticsLogger;
+import simply.learn.russian.R;
+import simply.learn.view.PhraseListActivity;
+
+class PurchaseDialogCreator {
+
+    @BindView
+    CardView cardViewUnlockCategory;
+    @BindView
+    CardView cardViewUnlockCategoryOnce;
+
+    @BindView
+    View cardViewUpdatePro;
+
+    @BindView
+    TextView upgradeProTitle;
+
+    @BindView
+    TextView unlockCategoryTitle;
+
+    @BindView
+    TextView unlockCategoryOnceBullet1;
+
+    @BindView
+    ImageView unlockCategoryIcon;
+
+    @BindView
+    ImageView unlockCategoryOnceIcon;
+
+    @BindString
+    String upgradeProTitleText;
+    @BindString
+    String unlockCategoryTitleText;
+
+    @BindString
+    String unlockCategoryBulletPhrasesText;
+
+    @BindString
+    String unlockCategoryBulletQuizText;
+
+    private Biller billing;
+    private Activity activity;
+
+    private View dialogView;
+    private Lesson category;
+
+    private AlertDialog dialog;
+
+    private VideoRequestCallback videoCallback;
+    private VideoCreator videoCreator;
+
+    private ButterKnifeBinder dialogHost;
+
+    PurchaseDialogCreator(Biller biller, ButterKnifeBinder host, Activity activity) {
+        this.billing = biller;
+        this.activity = activity;
+        this.dialogHost = host;
+
+        this.videoCallback = new VideoRequestCallback(activity);
+        this.videoCreator = new VideoCreator(videoCallback, activity);
+    }
+
+    void show(Lesson category) {
+        this.category = category;
+        createDialogView();
+        createDialog().show();
+    }
+
+    private void createDialogView() {
+        dialogView = activity.getLayoutInflater().inflate(R.layout.upgrade_dialog, null);
+        dialogHost.bind(this, dialogView);
+    }
+
+    private AlertDialog createDialog() {
+        dialog = buildDialog();
+        if (category == null) {
+            hideCategoryCard();
+        } else {
+            bindCategoryCard();
+            bindCategoryOnceCard();
+        }
+        bindProCard();
+        return dialog;
+    }
+
+    private AlertDialog buildDialog() {
+        return new AlertDialog.Builder(activity).b(dialogView).b();
+    }
+
+    private void bindCategoryCard() {
+        unlockCategoryIcon.setBackgroundResource(category.getDescriptionResId());
+        setCardColor(Track.TRAVELLER_ADVANCED_TRACK, cardViewUnlockCategory);
+        unlockCategoryTitle.setText(
+                String.format(unlockCategoryTitleText, PremiumPreferences.getCategoryPrice(activity, category)));
+        cardViewUnlockCategory.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                unlockCategory(category);
+                logAndDismiss("UnlockCategoryButtonPressed");
+            }
+        });
+    }
+
+    private void bindCategoryOnceCard() {
+        setCardColor(Track.EXPERT_TRACK, cardViewUnlockCategoryOnce);
+        setBulletText();
+        cardViewUnlockCategoryOnce.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                ProgressDialog progressDialog = videoCreator.show();
+                videoCallback.setProgressDialog(progressDialog);
+                logAndDismiss("UnlockCategoryOnceButtonPressed");
+            }
+        });
+    }
+
+    private void setBulletText() {
+        String bulletText;
+        if (isVideoHost()) {
+            bulletText = unlockCategoryBulletPhrasesText;
+        } else {
+            bulletText = unlockCategoryBulletQuizText;
+        }
+        unlockCategoryOnceBullet1.setText(bulletText);
+    }
+
+    private boolean isVideoHost() {
+        return activity instanceof PhraseListActivity;
+    }
+
+    private void setCardColor(Track track, CardView cardView) {
+        cardView.setCardBackgroundColor(track.getColor(activity));
+    }
+
+    private void hideCategoryCard() {
+        cardViewUnlockCategory.setVisibility(View.GONE);
+    }
+
+    private void bindProCard() {
+        upgradeProTitle.setText(String.format(upgradeProTitleText, PremiumPreferences.getPremiumPrice(activity)));
+        cardViewUpdatePro.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                AnalyticsLogger.logEvent("UpgradeButtonPressed");
+                upgradeToPro();
+                dialog.dismiss();
+            }
+        });
+    }
+
+    private void upgradeToPro() {
+        billing.purchase(PremiumPreferences.premiumSku);
+    }
+
+    private void unlockCategory(Lesson category) {
+        if (category != null) {
+            billing.purchase(category.getKey());
+        }
+    }
+
+    private void logAndDismiss(String event) {
+        logEvent(event);
+        dialog.dismiss();
+    }
+
+    private void logEvent(String event) {
+        AnalyticsLogger.logEvent(event, "CategoryId", "" + category.getColorResId(),
+                "CategoryName", category.getLabel(activity));
+    }
+}

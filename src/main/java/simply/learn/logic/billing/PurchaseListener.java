@@ -1,0 +1,6 @@
+package simply.learn.logic.billing;
+
+public interface PurchaseListener {
+
+    void onPurchaseResult(boolean result);
+}

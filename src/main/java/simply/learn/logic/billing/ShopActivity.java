@@ -1,0 +1,179 @@
+package simply.learn.logic.billing;
+
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.s;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindDrawable;
+import butterknife.BindString;
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import simply.learn.russian.R;
+import simply.learn.view.CustomActionBarActivity;
+
+/**
+ * Shop screen with a four-page pager of Pro benefits, the Pro price and a buy action.
+ */
+public class ShopActivity extends CustomActionBarActivity {
+    private PurchaseHelper purchaseHelper;
+    @BindView
+    TextView upgradeProPrice;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.shop);
+
+        setupToolbar();
+        setTitle(R.string.shop);
+
+        // upgradeProPrice must be bound before the price text is set below.
+        ButterKnife.bind(this);
+        ShopPagerAdapter shopPagerAdapter = new ShopPagerAdapter(e());
+
+        ViewPager viewPager = (ViewPager) findViewById(R.id.shop_pager);
+        viewPager.setAdapter(shopPagerAdapter);
+
+        // This activity is passed for all three arguments. The dispose call in onDestroy pairs
+        // with the setup that follows.
+        purchaseHelper = new DefaultPurchaseHelper(this, this, this);
+        purchaseHelper.setup();
+        upgradeProPrice.setText(BillingUtils.getProPrice(this));
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        setTitle(R.string.shop);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        purchaseHelper.dispose();
+    }
+
+    /**
+     * Takes a View so it can serve as a click handler. It only closes the shop.
+     */
+    public void selfDestruct(View view) {
+        finish();
+    }
+
+    public void buyPro(View view) {
+        finish();
+        purchaseHelper.purchase(BillingUtils.PRO_PRODUCT_ID);
+    }
+
+    /**
+     * The page count and the cases in ArrayListFragment must agree. Positions beyond 3 fall back
+     * to the first page's content.
+     */
+    private static class ShopPagerAdapter extends s {
+        ShopPagerAdapter(FragmentManager fm) {
+            super(fm);
+        }
+
+        // Number of pages
+        @Override
+        public int b() {
+            // Must stay in step with the four benefit strings, icons and nav circles.
+            return 4;
+        }
+
+        // Page fragment for the given position
+        @Override
+        public Fragment a(int position) {
+            return ArrayListFragment.newInstance(position);
+        }
+    }
+
+    /**
+     * One benefit page. The position is carried in the arguments bundle under "num", so it
+     * survives when the fragment is re-created.
+     */
+    public static class ArrayListFragment extends Fragment {
+        int position;
+
+        @BindString
+        String benefitText1, benefitText2, benefitText3, benefitText4;
+        @BindDrawable
+        Drawable benefitIcon1, benefitIcon2, benefitIcon3, benefitIcon4;
+
+        @BindView
+        ImageView navCircle1, navCircle2, navCircle3, navCircle4;
+        
+        @BindView
+        ImageView benefitImage;
+        
+        @BindView
+        TextView benefitText;
+
+        static ArrayListFragment newInstance(int num) {
+            ArrayListFragment f = new ArrayListFragment();
+            Bundle args = new Bundle();
+            args.putInt("num", num);
+            f.setArguments(args);
+            return f;
+        }
+
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            // Without arguments the position defaults to 1, the second benefit.
+            position = getArguments() != null ? getArguments().getInt("num") : 1;
+        }
+
+        @Override
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            View v = inflater.inflate(R.layout.shop_pager, container, false);
+            ButterKnife.bind(this, v);
+
+            ImageView navCircle;
+            Drawable benefitIcon;
+            String benefitText;
+            switch (position) {
+                case 0:
+                    navCircle = navCircle1;
+                    benefitIcon = benefitIcon1;
+                    benefitText = benefitText1;
+                    break;
+                case 1:
+                    navCircle = navCircle2;
+                    benefitIcon = benefitIcon2;
+                    benefitText = benefitText2;
+                    break;
+                case 2:
+                    navCircle = navCircle3;
+                    benefitIcon = benefitIcon3;
+                    benefitText = benefitText3;
+                    break;
+                case 3:
+                    navCircle = navCircle4;
+                    benefitIcon = benefitIcon4;
+                    benefitText = benefitText4;
+                    break;
+                default:
+                    navCircle = navCircle1;
+                    benefitIcon = benefitIcon1;
+                    benefitText = benefitText1;
+            }
+
+            // Only this page's circle is tinted, which marks which of the four pages is showing.
+            navCircle.setColorFilter(v.getResources().getColor(R.color.black87));
+            benefitImage.setImageDrawable(benefitIcon);
+            // "this." is needed because the local benefitText shadows the field.
+            this.benefitText.setText(benefitText);
+            return v;
+        }
+    }
+}

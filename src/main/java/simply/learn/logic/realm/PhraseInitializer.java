@@ -1,0 +1,125 @@
+package simply.learn.logic.realm;
+
+import android.content.Context;
+import android.util.Log;
+
+import io.realm.Realm;
+import io.realm.RealmResults;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import simply.learn.AppDefaults;
+import simply.learn.course.CardFactory;
+import simply.learn.course.Language;
+import simply.learn.course.Phrase;
+import simply.learn.course.PhraseBuilder;
+import simply.learn.course.PhraseList;
+import simply.learn.model.CardHolder;
+import simply.learn.model.CardRecord;
+import simply.learn.model.LocalizedPhrase;
+import simply.learn.data.model.Translation;
+import simply.learn.logic.AppPreferences;
+
+public class PhraseInitializer {
+
+    private CardFactory languageConfig;
+    private Map<CardRecord, Translation> originalTranslations = new HashMap<>();
+    private Map<CardRecord, Translation> nestedTranslations = new HashMap<>();
+    private Map<CardRecord, Translation> secondaryTranslations = new HashMap<>();
+    private Map<CardRecord, Translation> reverseTranslations = new HashMap<>();
+    private Map<CardRecord, Translation> extraTranslations = new HashMap<>();
+    private Map<CardRecord, LocalizedPhrase> entries = new HashMap<>();
+    Language firstLanguage;
+    private Language secondLanguage;
+    private boolean reverseEnabled;
+    private PhraseBuilder phraseFactory;
+    private Realm realm;
+
+    public PhraseInitializer(Context context, Realm realm, CardFactory languageConfig, AppPreferences preferences) {
+        this.realm = realm;
+        this.languageConfig = languageConfig;
+        reverseEnabled = preferences.maleSpeaker();
+        firstLanguage = preferences.languageInfo();
+        secondLanguage = AppDefaults.defaultLanguage;
+        phraseFactory = new PhraseBuilder(context, reverseEnabled, secondLanguage, firstLanguage);
+    }
+
+    public void initialize(){
+        PhraseList.getInstance().clear();
+        Log.d("PhraseInitializer", "Cleared Phrases");
+
+        final RealmResults<CardRecord> realmResults = realm.where(CardRecord.class).findAll();
+        Log.d("PhraseInitializer", "Loaded all Phrases from Realm");
+
+        loadTranslations();
+        Log.d("PhraseInitializer", "Initialized all Phrases");
+
+        loadEntries();
+        Log.d("PhraseInitializer", "Initialized all Words");
+
+        for (CardRecord card : realmResults) {
+            Log.d("PhraseInitializer", "Create inMemory Phrase");
+            Phrase phrase = buildPhrase(card);
+
+            Log.d("PhraseInitializer", "Create Card Phrase");
+            languageConfig.createLearningCard(card, phrase);
+
+            Log.d("PhraseInitializer", "Add Created Phrase to Container");
+            PhraseList.getInstance().add(phrase);
+        }
+        Log.d("PhraseInitializer", "All Phrases initialized");
+    }
+
+    private Phrase buildPhrase(CardRecord record) {
+        return phraseFactory.build(record, originalTranslations.get(record), secondaryTranslations.get(record), reverseTranslations.get(record), extraTranslations.get(record), nestedTranslations.get(record), entries.get(record));
+    }
+
+    private void loadTranslations() {
+        originalTranslations = loadTranslationMap(secondLanguage);
+        secondaryTranslations = loadTranslationMap(firstLanguage);
+
+        if(secondLanguage.hasTranscript()) {
+            Language transcriptLanguage = secondLanguage.getTranscript();
+            reverseTranslations = loadTranslationMap(transcriptLanguage);
+            if (transcriptLanguage.hasTranscriptMale()){
+                nestedTranslations = loadTranslationMap(transcriptLanguage.getTranscriptMale());
+            }
+        }
+        if(secondLanguage.hasTranscriptMale()){
+            extraTranslations = loadTranslationMap(secondLanguage.getTranscriptMale());
+        }
+    }
+
+    private void loadEntries() {
+        if(firstLanguage.isCompatibleWith(secondLanguage)) {
+            entries = loadEntryMap();
+        }
+    }
+
+    private Map<CardRecord, LocalizedPhrase> loadEntryMap() {
+        return (Map<CardRecord, LocalizedPhrase>) indexByPhrase(queryEntries(secondLanguage, firstLanguage));
+    }
+
+    private Map<CardRecord, Translation> loadTranslationMap(Language language) {
+        return (Map<CardRecord, Translation>) indexByPhrase(queryTranslations(language));
+    }
+
+    private Map<CardRecord, ? extends CardHolder> indexByPhrase(List<? extends CardHolder> list) {
+        Map<CardRecord, CardHolder> map = new HashMap<>();
+        for (CardHolder entry: list) {
+            map.put(entry.getLinkedCard(), entry);
+        }
+        return map;
+    }
+
+    private RealmResults<? extends CardHolder> queryTranslations(Language language) {
+        return realm.where(Translation.class).equalTo("langCode", language.getCode()).findAll();
+    }
+
+    private RealmResults<LocalizedPhrase> queryEntries(Language language1, Language language2) {
+        return realm.where(LocalizedPhrase.class).equalTo("originalLangCode", language1.getCode()).equalTo("translatedLangCode", language2.getCode()).findAll();
+    }
+
+}

@@ -1,0 +1,145 @@
+package simply.learn.logic.realm;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.Log;
+
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.List;
+import java.util.Map;
+
+import lib.io.stream.util.StreamUtils;
+import simply.learn.course.CardFactory;
+import simply.learn.course.Language;
+import simply.learn.course.PhraseList;
+import simply.learn.data.AppConfig;
+import simply.learn.realm.RealmConfigFactory;
+import simply.learn.logic.AppPreferences;
+import simply.learn.logic.realm.migration.LegacyDatabaseHelper;
+import simply.learn.logic.realm.migration.LegacyMigrator;
+import simply.learn.logic.realm.migration.LegacyPhraseRecord;
+import simply.learn.logic.realm.migration.LegacyQuizRecord;
+import simply.learn.logic.realm.migration.RealmMigrator;
+import simply.learn.logic.realm.migration.SqlMigrator;
+
+public class RealmInitializer {
+
+    private RealmConfiguration realmConfig;
+    private SharedPreferences preferences;
+    private Context context;
+    private Language assetNames;
+    private AppConfig realmAssets;
+    private CardFactory languageConfig;
+
+    public RealmInitializer(Context context, AppConfig appConfig, CardFactory languageConfig){
+        this.context = context;
+        this.assetNames = appConfig.getLanguage();
+        this.realmAssets = appConfig;
+        this.languageConfig = languageConfig;
+        preferences = context.getSharedPreferences("realmprefs", Context.MODE_PRIVATE);
+    }
+
+    public void initialize(boolean cryptEnabled){
+        this.realmConfig = new RealmConfigFactory(context).createConfig(realmAssets, cryptEnabled);
+        migrateRealm();
+        Realm.c(realmConfig);
+    }
+
+    private long getStoredVersion() {
+        return preferences.getLong("realmfilecontentversion", 0);
+    }
+
+    private void storeVersion() {
+        SharedPreferences.Editor editor = preferences.edit();
+        editor.putLong("realmfilecontentversion", realmAssets.getContentVersion());
+        editor.apply();
+    }
+
+    private boolean isOutdated() {
+        return getStoredVersion() < realmAssets.getContentVersion();
+    }
+
+    private void migrateRealm(){
+        Log.i("RealmInitializer", "Starting to copy realm file from resources");
+        if (isOutdated()){
+            Log.i("RealmInitializer", "Store new realm file version");
+            storeVersion();
+
+            Realm signingRealm;
+            try {
+                signingRealm = Realm.getInstance(realmConfig);
+            }catch (IllegalArgumentException e){
+                Log.i("RealmInitializer", "Original database was not encrypted", e);
+                signingRealm = Realm.getInstance(new RealmConfigFactory(context).createConfig(realmAssets, false));
+            }
+
+            QuizProgressStore quizStore = new QuizProgressStore(signingRealm);
+
+            LegacyMigrator migrator;
+            if(LegacyDatabaseHelper.isLegacyDatabasePresent(context)){
+                Log.i("RealmInitializer", "Migrating from SQL");
+                migrator = new SqlMigrator(new LegacyDatabaseHelper(context), signingRealm, context, languageConfig, quizStore);
+            } else{
+                Log.i("RealmInitializer", "Migrating from Realm");
+                migrator = new RealmMigrator(signingRealm , context, languageConfig, quizStore);
+            }
+
+            Log.i("RealmInitializer", "Reading old phrase table");
+            Map<String, LegacyPhraseRecord> phraseBackupMap = migrator.readPhraseRecords();
+            Log.i("RealmInitializer", "Reading old quiz table");
+            List<LegacyQuizRecord> quizRecords = migrator.readQuizRecords();
+            signingRealm.close();
+
+            Log.i("RealmInitializer", "Writing realm file");
+            copyRealmFile();
+            signingRealm = Realm.getInstance(realmConfig);
+
+            Log.i("RealmInitializer", "Fill all phrases");
+            new PhraseInitializer(context, signingRealm, new CardFactory(), new AppPreferences(context)).initialize();
+
+            Log.i("RealmInitializer", "Refresh Realm");
+            quizStore = new QuizProgressStore(signingRealm);
+            migrator.replaceRealm(signingRealm, quizStore);
+
+            Log.i("RealmInitializer", "Write New Phrase Table");
+            migrator.mergeBackupPhrases(PhraseList.getInstance(), phraseBackupMap);
+
+            Log.i("RealmInitializer", "Write New Quiz Table");
+            migrator.importQuizRecords(quizRecords);
+
+            Log.i("RealmInitializer", "Shutdown Database");
+            migrator.cleanUp();
+
+            signingRealm.close();
+            Log.i("RealmInitializer", "Realm Initialized");
+        }
+    }
+
+    private void copyRealmFile()  {
+        File realmFile = new File(realmConfig.getPath());
+        int realmFileResource = context.getResources().getIdentifier("raw/" + assetNames.getCode(), null, context.getPackageName());
+        InputStream is = context.getResources().openRawResource(realmFileResource);
+        FileOutputStream fos = null;
+        try {
+            fos = new FileOutputStream(realmFile);
+            StreamUtils.copy(is, fos);
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            try {
+                is.close();
+                if (fos != null) {
+                    fos.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package simply.learn.logic.realm.migration;
+
+import lib.time.date.ReviewDate;
+import simply.learn.logic.CardCodec;
+
+public class LegacyPhraseRecord {
+
+    private boolean favorite;
+    private float eFactor;
+    private int interval;
+    private int count;
+    private ReviewDate lastReviewDate;
+    private boolean toReview;
+    private int timesViewed;
+
+    public LegacyPhraseRecord(boolean isFavorite, float eFactor, int interval, int count, ReviewDate lastDate, boolean toReview, int timesViewed) {
+        this.favorite = isFavorite;
+        this.eFactor = eFactor;
+        this.interval = interval;
+        this.count = count;
+        this.lastReviewDate = lastDate;
+        this.toReview = toReview;
+        this.timesViewed = timesViewed;
+    }
+
+    public boolean hasProgress() {
+        return  favorite ||
+                eFactor != 2.5F ||
+                interval != 0 ||
+                count != 0 ||
+                "'1970-01-01T00:00:00.000Z'".equals(CardCodec.serialize(lastReviewDate)) ||
+                toReview ||
+                timesViewed != 0;
+    }
+
+    public boolean isToReview() {
+        return toReview;
+    }
+
+    public boolean isFavorite() {
+        return favorite;
+    }
+
+    public float getEFactor() {
+        return eFactor;
+    }
+
+    public int getInterval() {
+        return interval;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public ReviewDate getLastReviewDate() {
+        return lastReviewDate;
+    }
+
+    public int getTimesViewed() {
+        return timesViewed;
+    }
+}

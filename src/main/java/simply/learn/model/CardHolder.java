@@ -1,0 +1,10 @@
+package simply.learn.model;
+
+/**
+ * Stored object that is linked to a {@link CardRecord}.
+ */
+public interface CardHolder {
+
+    CardRecord getLinkedCard();
+
+}

@@ -1,0 +1,23 @@
+package simply.learn.view;
+
+import android.view.View;
+import android.widget.ListView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import simply.learn.russian.R;
+
+public class NavigationDrawer_ViewBinding implements Unbinder {
+  private NavigationDrawer target;
+
+  /**
+   * leftDrawer comes from left_drawer in the activity's layout. NavigationDrawer uses it at once
+   * in setupMenu.
+   */
+  public NavigationDrawer_ViewBinding(NavigationDrawer target, View source) {
+    this.target = target;
+
+    target.leftDrawer = Utils.b(source, R.id.left_drawer, "field 'leftDrawer'", ListView.class);
+  }
+}
