@@ -67,11 +67,11 @@ public enum Badge {
     }
 
     public Drawable getIcon(final Context context) {
-        return android.support.v4.b.a_2.a(context, this.iconRes);
+        return android.support.v4.content.ContextCompat.getDrawable(context, this.iconRes);
     }
 
     public Drawable getInactiveIcon(final Context context) {
-        return android.support.v4.b.a_2.a(context, this.inactiveIconRes);
+        return android.support.v4.content.ContextCompat.getDrawable(context, this.inactiveIconRes);
     }
 
     public String getDescription(final Context context) {
@@ -95,9 +95,9 @@ public enum Badge {
     public boolean tryUnlock(final Context context, final FacebookShareHelper facebookShareHelper, final TrackerProvider trackerProvider) {
         if(!isUnlocked(context) && trackerProvider != null) {
             markUnlocked(context);
-            trackerProvider.getTracker().a("badge", "unlockBadge", name());
+            trackerProvider.getTracker().trackEvent("badge", "unlockBadge", name());
 
-            DialogFactory.createBadgeUnlockedDialog(context, this, facebookShareHelper).c();
+            DialogFactory.createBadgeUnlockedDialog(context, this, facebookShareHelper).show();
             return true;
         }
         return false;

@@ -1,6 +1,6 @@
 package simply.learn.course;
 
-import b.b.a.b_2;
+import org.joda.time.DateTime;
 
 import simply.learn.model.CardRecord;
 
@@ -10,7 +10,7 @@ import simply.learn.model.CardRecord;
 public class CardFactory {
 
     public LearningCard createLearningCard(final CardRecord record, final Phrase phrase) {
-        b_2 lastReviewDate = new b_2(record.getLastReviewDate());
+        DateTime lastReviewDate = new DateTime(record.getLastReviewDate());
 
         LearningCard flashcard = new LearningCard(phrase,
                 record.getEFactor(),

@@ -12,7 +12,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import simply.learn.BuildConfig;
+import simply.learn.AppConfig;
 import simply.learn.logic.billing.PremiumPreferences;
 import simply.learn.logic.c.LanguageUtils;
 import simply.learn.russian.R;
@@ -81,7 +81,7 @@ public enum Category implements Lesson{
         this.track = track;
         this.premium = premium;
 
-        Log.d("Category", "iap " + productId + ", Flavor_platform google, BuildConfig.CULTURE.getLangCode() " + BuildConfig.CULTURE.getLangCode());
+        Log.d("Category", "iap " + productId + ", Flavor_platform google, BuildConfig.CULTURE.getLangCode() " + AppConfig.LANGUAGE.getCode());
         this.productId = LanguageUtils.addFlavorPrefix(productId);
     }
     Category(final int titleRes, final int iconRes, final int categoryCode, final int sortOrder, final Track track, final boolean premium) {
@@ -233,7 +233,7 @@ public enum Category implements Lesson{
     }
 
     @Override
-    public boolean isLocked(final Context context) {
+    public boolean isAvailable(final Context context) {
         return isLockedFor(context, this);
     }
 
@@ -245,7 +245,7 @@ public enum Category implements Lesson{
 
     @Override
     public boolean isPremium() {
-        return !(Arrays.asList(Language.THAI, Language.GERMAN).contains(BuildConfig.CULTURE) &&
+        return !(Arrays.asList(Language.THAI, Language.GERMAN).contains(AppConfig.LANGUAGE) &&
                 Arrays.asList(ROMANCE, COLORS, COUNTRIES,
                         FAMILY, POST_OFFICE).contains(this))
                 && premium;

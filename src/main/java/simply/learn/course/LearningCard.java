@@ -1,8 +1,8 @@
 package simply.learn.course;
 
-import b.b.a.b_2;
+import org.joda.time.DateTime;
 
-import io.realm.m;
+import io.realm.Realm;
 
 import simply.learn.logic.AppPreferences;
 import simply.learn.model.CardRecord;
@@ -17,7 +17,7 @@ public class LearningCard {
     private float eFactor;
     private int interval;
     private int count;
-    private b_2 lastReviewDate;
+    private DateTime lastReviewDate;
 
     private Phrase phrase;
 
@@ -32,7 +32,7 @@ public class LearningCard {
         this.phrase = null;
     }
 
-    public LearningCard(final Phrase phrase, final float eFactor, final int interval, final int count, final b_2 lastReviewDate) {
+    public LearningCard(final Phrase phrase, final float eFactor, final int interval, final int count, final DateTime lastReviewDate) {
         this.phrase = phrase;
         this.eFactor = eFactor;
         this.interval = interval;
@@ -43,15 +43,15 @@ public class LearningCard {
     /**
      * Save updated values to SuperMemo card in Realm database.
      */
-    public void saveToRealm(m realm) {
-        realm.a(new m.a_2() {
+    public void saveToRealm(Realm realm) {
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
-            public void a(m realm) {
+            public void execute(Realm realm) {
                 CardRecord record = phrase.getRecord(realm);
                 record.setEFactor(eFactor);
                 record.setInterval(interval);
                 record.setCount(count);
-                record.setLastReviewDate(lastReviewDate.i());
+                record.setLastReviewDate(lastReviewDate.toDate());
             }
         });
     }
@@ -109,11 +109,11 @@ public class LearningCard {
         this.interval = interval;
     }
 
-    public b_2 getLastReviewDate() {
+    public DateTime getLastReviewDate() {
         return lastReviewDate;
     }
 
-    public void setLastReviewDate(final b_2 lastReviewDate) {
+    public void setLastReviewDate(final DateTime lastReviewDate) {
         this.lastReviewDate = lastReviewDate;
     }
 

@@ -35,7 +35,7 @@ public class Phrase {
 
     public void setFailedInQuiz(Realm realm, final boolean failedInQuiz) {
         this.failedInQuiz = failedInQuiz;
-        realm.a(new Realm.Transaction() {
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 getRecord(realm).setLearning(failedInQuiz);
@@ -81,7 +81,7 @@ public class Phrase {
 
     public void setFavorite(final boolean favorite, Realm realm) {
         this.favorite = favorite;
-        realm.a(new Realm.Transaction() {
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 getRecord(realm).setFlagged(favorite);
@@ -136,8 +136,8 @@ public class Phrase {
 
     public void incrementStudyCount(Realm realm) {
         this.studyCount = this.studyCount + 1;
-        if (!realm.k()) {
-            realm.a(new Realm.Transaction() {
+        if (!realm.isInTransaction()) {
+            realm.executeTransaction(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
                     getRecord(realm).setFailCount(studyCount);
@@ -179,6 +179,6 @@ public class Phrase {
     }
 
     public CardRecord getRecord(Realm realm) {
-        return realm.b(CardRecord.class).a("id", phraseId).b();
+        return realm.where(CardRecord.class).equalTo("cardId", phraseId).findFirst();
     }
 }

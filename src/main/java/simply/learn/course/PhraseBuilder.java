@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.text.util.script.ScriptChecker;
+import org.apache.commons.lang3.StringUtils;
 import simply.learn.model.CardRecord;
 import simply.learn.model.LocalizedPhrase;
 import simply.learn.data.model.WordTranslation;
@@ -87,7 +87,7 @@ public class PhraseBuilder {
     }
 
     private boolean isValidScript(LocalizedPhrase candidate) {
-        return useScriptCheck && candidate != null && ScriptChecker.isValid(candidate.getDisplayPhrase());
+        return useScriptCheck && candidate != null && StringUtils.isNotEmpty(candidate.getDisplayPhrase());
     }
 
     private void splitWords() {
@@ -125,8 +125,8 @@ public class PhraseBuilder {
         String normalizedText = "";
         String normalizedRomanization = "";
         for (WordPair word : words) {
-            normalizedText = normalizedText.concat(word.getOriginal());
-            normalizedRomanization = normalizedRomanization.concat(word.getTranscript() + " ");
+            normalizedText = normalizedText.concat(word.getSimply());
+            normalizedRomanization = normalizedRomanization.concat(word.getRoman() + " ");
         }
 
         phrase.setText(normalizedText);

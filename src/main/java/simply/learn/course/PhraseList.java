@@ -54,7 +54,7 @@ public class PhraseList extends ArrayList<Phrase> {
         List<LearningCard> flashcards = new ArrayList();
         for (Phrase phrase : getPhrasesForTrack(track)) {
             LearningCard card = phrase.getFlashcard();
-            if (card.getLastReviewDate().a(card.getInterval()).j()) {
+            if (card.getLastReviewDate().plusDays(card.getInterval()).isBeforeNow()) {
                 flashcards.add(card);
             }
         }

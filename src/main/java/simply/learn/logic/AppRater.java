@@ -55,7 +55,7 @@ public class AppRater {
     }
 
     private void showRatePrompt() {
-        DialogFactory.createRateInstallDialog(context).c();
+        DialogFactory.createRateInstallDialog(context).show();
 
         editor.putBoolean("dontshowagain", true);
         editor.apply();

@@ -69,10 +69,10 @@ public class BadgeAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
                 if (badge.isUnlocked(host)) {
-                    DialogFactory.createShareResultDialog(host, badge, host.getShareHelper()).c();
+                    DialogFactory.createShareResultDialog(host, badge, host.getShareHelper()).show();
                 }
                 else {
-                    DialogFactory.createResultDialog(host, badge).c();
+                    DialogFactory.createResultDialog(host, badge).show();
                 }
             }
         });

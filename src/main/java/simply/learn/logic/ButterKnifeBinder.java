@@ -9,14 +9,14 @@ import butterknife.Unbinder;
 public class ButterKnifeBinder {
 
     public Unbinder bind(Object target, Activity source) {
-        return ButterKnife.a(target, source);
+        return ButterKnife.bind(target, source);
     }
 
     public Unbinder bind(Activity target) {
-        return ButterKnife.a(target);
+        return ButterKnife.bind(target);
     }
 
     public Unbinder bind(Object target, View source) {
-        return ButterKnife.a(target, source);
+        return ButterKnife.bind(target, source);
     }
 }

@@ -2,11 +2,11 @@ package simply.learn.logic;
 
 public class CardCodec {
 
-    public static String serialize(b.b.a.b_2 d) {
-        return b.b.a.e.j.c().a(d);
+    public static String serialize(org.joda.time.DateTime d) {
+        return org.joda.time.format.ISODateTimeFormat.dateTime().print(d);
     }
 
-    public static b.b.a.b_2 deserialize(String s) {
-        return b.b.a.e.j.c().b(s);
+    public static org.joda.time.DateTime deserialize(String s) {
+        return org.joda.time.format.ISODateTimeFormat.dateTime().parseDateTime(s);
     }
 }

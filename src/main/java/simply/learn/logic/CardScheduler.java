@@ -13,7 +13,7 @@ public class CardScheduler {
 
     public static void scheduleCard(LearningCard card, ReviewQuality quality) {
         int interval = 1;
-        b.b.a.b_2 today = b.b.a.b_2.a();
+        org.joda.time.DateTime today = org.joda.time.DateTime.now();
 
         if (card.isLearningMode() && quality == ReviewQuality.GOOD_QUALITY) {
             interval = 1;
@@ -33,9 +33,9 @@ public class CardScheduler {
         card.setLastReviewDate(today);
     }
 
-    private static int computeInterval(LearningCard card, ReviewQuality quality, b.b.a.b_2 today) {
-        b.b.a.g period = new b.b.a.g(card.getLastReviewDate(), today);
-        long realInterval = period.a();
+    private static int computeInterval(LearningCard card, ReviewQuality quality, org.joda.time.DateTime today) {
+        org.joda.time.Duration period = new org.joda.time.Duration(card.getLastReviewDate(), today);
+        long realInterval = period.getStandardDays();
         long overdue = realInterval - card.getInterval();
         overdue = Math.max(0, overdue);
         float calculatedInterval = 0;

@@ -7,8 +7,15 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.facebook.AccessToken;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
 import com.facebook.Profile;
+import com.facebook.ProfileTracker;
+import com.facebook.share.ShareApi;
+import com.facebook.share.Sharer;
 import com.facebook.share.model.ShareLinkContent;
+import com.facebook.share.widget.ShareDialog;
 
 import simply.learn.course.Badge;
 import simply.learn.logic.a.TrackerProvider;
@@ -18,24 +25,24 @@ public class FacebookShareHelper {
 
     private final String pendingActionKey = "PendingAction";
     private PendingAction pendingAction = PendingAction.NONE;
-    private com.facebook.e callbackManager;
-    private com.facebook.share.widget.c_2 shareDialog;
+    private CallbackManager callbackManager;
+    private ShareDialog shareDialog;
     private Activity activity;
-    private com.facebook.z profileTracker;
+    private ProfileTracker profileTracker;
     private TrackerProvider listener;
     private boolean canShareLink;
     private String shareText;
 
     private FacebookShareHelper self = this;
 
-    private com.facebook.h<com.facebook.share.b_2.a_2> callback = new com.facebook.h<com.facebook.share.b_2.a_2>() {
+    private FacebookCallback<Sharer.Result> callback = new FacebookCallback<Sharer.Result>() {
         @Override
-        public void a() {
+        public void onCancel() {
             Log.d("HelloFacebook", "Cancelled");
         }
 
         @Override
-        public void a(com.facebook.k error) {
+        public void onError(FacebookException error) {
             Log.d("HelloFacebook", String.format("Error: %s", error.toString()));
             String title = "Error";
             String alertMessage = error.getMessage();
@@ -43,7 +50,7 @@ public class FacebookShareHelper {
         }
 
         @Override
-        public void a(com.facebook.share.b_2.a_2 result) {
+        public void onSuccess(Sharer.Result result) {
             Log.d("HelloFacebook", "Success!");
 
             // Track social interactions
@@ -68,15 +75,15 @@ public class FacebookShareHelper {
                                TrackerProvider listener) {
         this.activity = activity;
 
-        shareDialog = new com.facebook.share.widget.c_2(activity);
-        callbackManager = com.facebook.e.a_2.a();
+        shareDialog = new ShareDialog(activity);
+        callbackManager = CallbackManager.Factory.create();
 
         this.listener = listener;
-        shareDialog.a(callbackManager, callback);
+        shareDialog.registerCallback(callbackManager, callback);
 
-        profileTracker = new com.facebook.z() {
+        profileTracker = new ProfileTracker() {
             @Override
-            protected void a(Profile oldProfile, Profile currentProfile) {
+            protected void onCurrentProfileChanged(Profile oldProfile, Profile currentProfile) {
                 performPendingAction();
             }
         };
@@ -86,17 +93,17 @@ public class FacebookShareHelper {
             pendingAction = PendingAction.valueOf(name);
         }
 
-        canShareLink = com.facebook.share.widget.c_2.a(ShareLinkContent.class);
+        canShareLink = ShareDialog.canShow(ShareLinkContent.class);
         shareText = buildShareText();
     }
 
     // Facebook interations //////////////////////////////////////////////////////////////////////
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        callbackManager.a(requestCode, resultCode, data);
+        callbackManager.onActivityResult(requestCode, resultCode, data);
     }
 
     public void stopTracking() {
-        profileTracker.b();
+        profileTracker.stopTracking();
     }
 
     public void onSaveInstanceState(Bundle bundle) {
@@ -104,17 +111,17 @@ public class FacebookShareHelper {
     }
 
     private void postStatusUpdate() {
-        Profile profile = Profile.a();
-        ShareLinkContent linkContent = new ShareLinkContent.a_2()
-                .b(activity.getString(R.string.app_name))
-                .a(shareText)
-                .a(AppLinks.getShareUri(activity))
-                .a();
+        Profile profile = Profile.getCurrentProfile();
+        ShareLinkContent linkContent = new ShareLinkContent.Builder()
+                .setContentTitle(activity.getString(R.string.app_name))
+                .setContentDescription(shareText)
+                .setContentUrl(AppLinks.getShareUri(activity))
+                .build();
         if (canShareLink) {
-            shareDialog.a(linkContent);
+            shareDialog.show(linkContent);
         }
         else if (profile != null && hasPublishPermission()) {
-            com.facebook.share.a_2.a(linkContent, callback);
+            ShareApi.share(linkContent, callback);
         }
         else {
             pendingAction = PendingAction.POST_STATUS_UPDATE;
@@ -135,8 +142,8 @@ public class FacebookShareHelper {
     }
 
     private boolean hasPublishPermission() {
-        AccessToken accessToken = AccessToken.a();
-        return accessToken != null && accessToken.d().contains("publish_actions");
+        AccessToken accessToken = AccessToken.getCurrentAccessToken();
+        return accessToken != null && accessToken.getPermissions().contains("publish_actions");
     }
 
     private void queueStatusUpdate() {
@@ -154,7 +161,7 @@ public class FacebookShareHelper {
     }
 
     private void setPendingAction(FacebookShareHelper.PendingAction action, boolean allowNoToken) {
-        AccessToken accessToken = AccessToken.a();
+        AccessToken accessToken = AccessToken.getCurrentAccessToken();
         if (accessToken != null || allowNoToken) {
             pendingAction = action;
             performPendingAction();

@@ -17,7 +17,6 @@ import simply.learn.course.CardFactory;
 import simply.learn.logic.a.GoogleAnalyticsTracker;
 import simply.learn.logic.realm.RealmInitializer;
 import simply.learn.russian.R;
-import simply.learn.util.AppUtils;
 
 public class MyApplication extends Application {
 
@@ -36,11 +35,11 @@ public class MyApplication extends Application {
     }
 
     private void initCrashReporting() {
-        io.a.a.a.c_2.a(this);
+        io.fabric.sdk.android.Fabric.with(this);
     }
 
     private void initSocialAndAnalytics() {
-        com.facebook.o.a(getApplicationContext());
+        com.facebook.FacebookSdk.sdkInitialize(getApplicationContext());
 
         FlurryAgent.setLogEnabled(false);
         FlurryAgent.init(this, getResources().getString(R.string.flurry_key));
@@ -67,7 +66,7 @@ public class MyApplication extends Application {
     }
 
     private void initializeRealm() {
-        RealmInitializer initializer = new RealmInitializer(this, AppUtils.isDebugBuild(AppConfig.BUILD_TYPE), new CardFactory());
+        RealmInitializer initializer = new RealmInitializer(this, AppConfig.config, new CardFactory());
         initializer.initialize(true);
     }
 

@@ -36,7 +36,7 @@ public class PhraseListAdapter extends BaseExpandableListAdapter {
     private Phrase currentPhrase;
     private AppPreferences preferences;
     private SoundPlayer speaker;
-    private io.realm.m realm;
+    private io.realm.Realm realm;
 	private boolean unlockAll;
     private TrackerProvider analyticsHost;
     private SocialHandlerProvider achievementHost;
@@ -44,7 +44,7 @@ public class PhraseListAdapter extends BaseExpandableListAdapter {
     PhraseListAdapter(){
     }
 
-	public PhraseListAdapter(BadgeHostActivity context, List<Phrase> phrases, io.realm.m realm, AppPreferences preferences, Lesson category, boolean unlockAll){
+	public PhraseListAdapter(BadgeHostActivity context, List<Phrase> phrases, io.realm.Realm realm, AppPreferences preferences, Lesson category, boolean unlockAll){
         activity = context;
         achievementHost = context;
         analyticsHost = context;

@@ -19,6 +19,7 @@ import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
 import com.facebook.login.widget.ProfilePictureView;
 
+import simply.learn.russian.R;
 import simply.learn.view.ProfileActivity;
 
 /**
@@ -26,13 +27,13 @@ import simply.learn.view.ProfileActivity;
  * view is null-checked before use because the host layout may not contain it.
  */
 public class ProfileUpdater {
-    @BindView
+    @BindView(R.id.profilePicture)
     ProfilePictureView profilePictureView;
-    @BindView
+    @BindView(R.id.facebook_login_name)
     TextView profileName;
-    @BindView
+    @BindView(R.id.profile_name_layout)
     View profileNameLayout;
-    @BindView
+    @BindView(R.id.profile_chevron)
     View profileChevron;
 
     private Activity activity;
@@ -68,7 +69,7 @@ public class ProfileUpdater {
         callbackManager = CallbackManager.Factory.create();
         // Success, cancel and error all end in the same refresh. The header is rebuilt from the
         // current token and profile, not from the login result.
-        LoginManager.a().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
+        LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
             @Override
             public void onSuccess(LoginResult loginResult) {
                 updateViews();
@@ -92,7 +93,7 @@ public class ProfileUpdater {
             protected void onCurrentProfileChanged(Profile oldProfile, Profile currentProfile) {
                 updateViews();
             }
-        }.a();
+        }.startTracking();
     }
 
     /**
@@ -102,15 +103,15 @@ public class ProfileUpdater {
     public void updateViews() {
         bindViews();
         if (profileNameLayout != null) {
-            boolean enableButtons = AccessToken.a() != null;
-            Profile profile = Profile.a();
+            boolean enableButtons = AccessToken.getCurrentAccessToken() != null;
+            Profile profile = Profile.getCurrentProfile();
             Log.d("ProfileUpdater", "enableButtons: " + enableButtons + " profile != null: " + (profile != null));
 
-            // Picture and name are shown only when AccessToken.a() and Profile.a() are both
+            // Picture and name are shown only when the current access token and profile are both
             // non-null. Otherwise the picture is cleared and the name row hidden.
             if (enableButtons && profile != null) {
-                setProfilePicture(profile.c());
-                setProfileName(profile.d());
+                setProfilePicture(profile.getId());
+                setProfileName(profile.getName());
             } else {
                 setProfilePicture(null);
                 profileNameLayout.setVisibility(View.GONE);

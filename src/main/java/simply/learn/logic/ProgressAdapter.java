@@ -29,9 +29,9 @@ public class ProgressAdapter extends BaseExpandableListAdapter {
     private LayoutInflater inflater;
     private Map<Lesson, Integer> scores;
     private LayoutHighlighter rowStyler;
-    private io.realm.m realm;
+    private io.realm.Realm realm;
 
-    public ProgressAdapter(Activity context, io.realm.m realm) {
+    public ProgressAdapter(Activity context, io.realm.Realm realm) {
         super();
         activity = context;
         rowStyler = new LayoutHighlighter(context);

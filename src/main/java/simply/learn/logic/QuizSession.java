@@ -31,7 +31,7 @@ public class QuizSession {
     private PhraseList phraseRepository;
     private Activity activity;
     private QuizProgressStore tracker;
-    private io.realm.m realm;
+    private io.realm.Realm realm;
     private QuizCallback quizView;
     private TrackerProvider analyticsHost;
 
@@ -39,7 +39,7 @@ public class QuizSession {
                        QuizCallback quizView,
                        TrackerProvider analyticsHost,
                        QuizProgressStore tracker,
-                       io.realm.m realm,
+                       io.realm.Realm realm,
                        Lesson category,
                        int maxQuiz,
                        PhraseList phraseRepository){

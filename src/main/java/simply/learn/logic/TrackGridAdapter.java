@@ -61,9 +61,9 @@ public class TrackGridAdapter extends BaseAdapter {
             button = (Button) convertView;
         }
 
-        Drawable d = android.support.v4.b.a_2.a(activity, tracks.get(i).getDescriptionResId());
-        int defaultColor = android.support.v4.b.a_2.c(activity, R.color.grey500);
-        int color = selectedTrack != null ? android.support.v4.b.a_2.c(activity, selectedTrack.getColorResId())
+        Drawable d = android.support.v4.content.ContextCompat.getDrawable(activity, tracks.get(i).getDescriptionResId());
+        int defaultColor = android.support.v4.content.ContextCompat.getColor(activity, R.color.grey500);
+        int color = selectedTrack != null ? android.support.v4.content.ContextCompat.getColor(activity, selectedTrack.getColorResId())
                 : defaultColor;
         button.setBackgroundColor(color);
         if (tracks.get(i).isAvailable(activity)) {

@@ -1,14 +1,14 @@
 package simply.learn.model;
 
 import io.realm.i;
-import io.realm.t;
+import io.realm.RealmObject;
 
 import java.util.Date;
 
 /**
  * SuperMemo card that stores information about user's progress on a certain phrase.
  */
-public class CardRecord extends t implements i {
+public class CardRecord extends RealmObject implements i {
 
     private int cardId;
     private String phrase;

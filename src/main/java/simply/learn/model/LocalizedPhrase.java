@@ -1,13 +1,14 @@
 package simply.learn.model;
 
 import io.realm.aa;
-import io.realm.t;
+import io.realm.RealmObject;
 
 /**
  * Phrase with translation and romanization, linked to a {@link CardRecord}.
  */
-public class LocalizedPhrase extends t implements aa, CardHolder {
+public class LocalizedPhrase extends RealmObject implements aa, CardHolder {
 
+    private String langCode;
     private String phrase;
     private String translation;
     private String romanization;

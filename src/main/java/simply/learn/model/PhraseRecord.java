@@ -1,12 +1,12 @@
 package simply.learn.model;
 
 import io.realm.g;
-import io.realm.t;
+import io.realm.RealmObject;
 
 /**
  * Test phrase in any language with link to the flashcard.
  */
-public class PhraseRecord extends t implements g, CardHolder {
+public class PhraseRecord extends RealmObject implements g, CardHolder {
 
     private String phrase;
     private String translation;

@@ -1,14 +1,14 @@
 package simply.learn.model;
 
 import io.realm.l;
-import io.realm.t;
+import io.realm.RealmObject;
 
 import java.util.Date;
 
 /**
  * Stores review interval, review count and last review date.
  */
-public class ReviewSchedule extends t implements l {
+public class ReviewSchedule extends RealmObject implements l {
 
     private int interval;
     private int count;

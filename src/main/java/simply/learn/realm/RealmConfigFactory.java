@@ -2,12 +2,12 @@ package simply.learn.realm;
 
 import android.content.Context;
 
-import io.realm.p;
+import io.realm.RealmConfiguration;
 
-import simply.learn.data.AppUtils;
+import simply.learn.AppConfig;
 
 /**
- * Constructs {@link p} for opening / creating Realm database.
+ * Constructs {@link RealmConfiguration} for opening / creating Realm database.
  */
 public class RealmConfigFactory {
 
@@ -17,13 +17,13 @@ public class RealmConfigFactory {
     this.context = context;
   }
 
-  public p createConfig(AppUtils appUtils, boolean encrypt) {
-    p.a_2 builder = new p.a_2(context)
-            .a(appUtils.getRealmFileName())
-            .a(appUtils.getSchemaVersion())
+  public RealmConfiguration createConfig(AppConfig appUtils, boolean encrypt) {
+    RealmConfiguration.Builder builder = new RealmConfiguration.Builder(context)
+            .name(appUtils.getRealmFileName())
+            .schemaVersion(appUtils.getSchemaVersion())
             ;
-    return (encrypt ? builder.a(getEncryptionKey()) : builder)
-            .a();
+    return (encrypt ? builder.encryptionKey(getEncryptionKey()) : builder)
+            .build();
   }
 
   public static byte[] getEncryptionKey() {

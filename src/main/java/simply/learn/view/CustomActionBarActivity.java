@@ -24,12 +24,12 @@ import io.realm.Realm;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-import simply.learn.AppConstants;
-import simply.learn.config.ConfigFactory;
+import simply.learn.AppConfig;
+import simply.learn.course.CardFactory;
 import simply.learn.logic.ActivityHost;
 import simply.learn.logic.DrawerController;
-import simply.learn.logic.FeedbackSender2;
-import simply.learn.logic.PhraseLoader;
+import simply.learn.logic.FeedbackSender;
+import simply.learn.logic.AppPreferences;
 import simply.learn.logic.ProgressTracker;
 import simply.learn.logic.analytics.DefaultEventTracker;
 import simply.learn.logic.analytics.EventTracker;
@@ -37,11 +37,11 @@ import simply.learn.logic.analytics.ProStatusListener;
 import simply.learn.logic.billing.BillingListener;
 import simply.learn.logic.billing.BillingManager;
 import simply.learn.logic.billing.ShopActivity;
-import simply.learn.logic.database.DatabasePopulator;
-import simply.learn.logic.database.RealmSetup;
+import simply.learn.logic.realm.PhraseInitializer;
+import simply.learn.logic.realm.RealmInitializer;
 import simply.learn.logic.premium.PremiumManager;
-import simply.learn.model.ModelFactory;
-import simply.learn.model.PhraseQueries;
+import simply.learn.russian.R;
+import simply.learn.model.CardRecord;
 
 /**
  * Base for the app's screens. It creates the shared phrase loader, billing, feedback, event
@@ -51,14 +51,14 @@ public abstract class CustomActionBarActivity
         extends AppCompatActivity
         implements ProStatusListener, BillingListener, ActivityHost {
     private BroadcastReceiver localeReceiver;
-    protected PhraseLoader phraseLoader;
+    protected AppPreferences phraseLoader;
     protected Realm realm;
     protected DrawerController drawerController;
     protected BillingManager billingManager;
     protected ProgressTracker progressTracker;
-    protected FeedbackSender2 feedbackSender;
+    protected FeedbackSender feedbackSender;
     protected EventTracker eventTracker;
-    @BindView
+    @BindView(R.id.toolxbar)
     Toolbar toolbar;
 
     private Context context = this;
@@ -69,12 +69,12 @@ public abstract class CustomActionBarActivity
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        optionsMenuHelper = new OptionsMenuHelper(MenuAction.SEND_FEEDBACK);
-        phraseLoader = new PhraseLoader(this);
-        phraseLoader.initialize();
+        optionsMenuHelper = new OptionsMenuHelper(MenuItemType.SEND_FEEDBACK);
+        phraseLoader = new AppPreferences(this);
+        phraseLoader.applyDefaults();
         progressTracker = new ProgressTracker();
         billingManager = new BillingManager(this, this, this, progressTracker);
-        feedbackSender = new FeedbackSender2(this);
+        feedbackSender = new FeedbackSender(this);
         eventTracker = new DefaultEventTracker(this);
         eventTracker.start();
 
@@ -94,15 +94,15 @@ public abstract class CustomActionBarActivity
         // Check if language was changed.
         SharedPreferences languagePrefs = getSharedPreferences("languagePrefs", MODE_PRIVATE);
 
-        // An IllegalArgumentException from Realm.m() leads to Realm setup and a second Realm.m()
-        // call. Phrases are loaded on this path only when the database is empty.
+        // An IllegalArgumentException from Realm.getDefaultInstance() leads to Realm setup and a second
+        // Realm.getDefaultInstance() call. Phrases are loaded on this path only when the database is empty.
         try {
             Log.d("CustomActionBarActivity", "Initializing realm default instance");
-            realm = Realm.m();
+            realm = Realm.getDefaultInstance();
         } catch (IllegalArgumentException realmInitException) {
             Log.d("CustomActionBarActivity", "Settings new realm and initialize phrases");
-            new RealmSetup(this, ConfigFactory.create(AppConstants.DEFAULT), new ModelFactory()).setup(true);
-            realm = Realm.m();
+            new RealmInitializer(this, AppConfig.config, new CardFactory()).initialize(true);
+            realm = Realm.getDefaultInstance();
 
             if (isDatabaseEmpty()) {
                 populateDatabase();
@@ -135,11 +135,11 @@ public abstract class CustomActionBarActivity
     }
 
     private boolean isDatabaseEmpty() {
-        return PhraseQueries.findAll().isEmpty();
+        return realm.where(CardRecord.class).findAll().isEmpty();
     }
 
     private void populateDatabase() {
-        new DatabasePopulator(context, realm, new ModelFactory(), new PhraseLoader(this)).populate();
+        new PhraseInitializer(context, realm, new CardFactory(), new AppPreferences(this)).initialize();
     }
 
     /**
@@ -159,10 +159,10 @@ public abstract class CustomActionBarActivity
     protected void setupToolbar() {
         ButterKnife.bind(this);
         setSupportActionBar(toolbar);
-        actionBar = f();
+        actionBar = getSupportActionBar();
         assert actionBar != null;
-        actionBar.a(true);
-        actionBar.b(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
     }
 
     @Override
@@ -182,8 +182,10 @@ public abstract class CustomActionBarActivity
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         boolean isHandled;
-        if (item.getItemId() == MenuAction.SEND_FEEDBACK.itemId) {
+        if (item.getItemId() == MenuItemType.SEND_FEEDBACK.itemId) {
             feedbackSender.sendFeedback();
+            isHandled = true;
+        } else if (drawerController.onOptionsItemSelected(item)) {
             isHandled = true;
         } else if (item.getItemId() == android.R.id.home && canNavigateUp()) {
             finish();
@@ -203,7 +205,7 @@ public abstract class CustomActionBarActivity
     protected void onResume() {
         super.onResume();
         billingManager.resume();
-        k_();
+        supportInvalidateOptionsMenu();
     }
 
     @Override
@@ -221,6 +223,13 @@ public abstract class CustomActionBarActivity
 
         realm.close();
         drawerController.destroy();
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        // The subclass has set its content view by now, so the drawer can find its layout.
+        drawerController.setup();
     }
 
     @Override
@@ -244,6 +253,11 @@ public abstract class CustomActionBarActivity
     @Override
     public EventTracker getEventTracker() {
         return eventTracker;
+    }
+
+    @Override
+    public BillingManager getBillingManager() {
+        return billingManager;
     }
 
     @Override

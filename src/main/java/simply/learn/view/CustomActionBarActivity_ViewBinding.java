@@ -18,6 +18,15 @@ public class CustomActionBarActivity_ViewBinding implements Unbinder {
   public CustomActionBarActivity_ViewBinding(CustomActionBarActivity target, View source) {
     this.target = target;
 
-    target.toolbar = Utils.b(source, R.id.toolxbar, "field 'toolbar'", Toolbar.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolxbar, "field 'toolbar'", Toolbar.class);
+  }
+
+  @Override
+  public void unbind() {
+    CustomActionBarActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.toolbar = null;
   }
 }

@@ -24,10 +24,10 @@ import simply.learn.russian.R;
 /**
  * Builds the side menu from DrawerItem and refreshes the profile header from the toggle callback.
  */
-class NavigationDrawer {
+public class NavigationDrawer {
     private AppCompatActivity activity;
     private DrawerLayout drawerLayout;
-    @BindView
+    @BindView(R.id.left_drawer)
     ListView leftDrawer;
     private ActionBarDrawerToggle drawerToggle;
     private DrawerController drawerController;
@@ -36,7 +36,7 @@ class NavigationDrawer {
     private ProfileUpdater profileUpdater;
     private List<Map<String, String>> menuItems;
 
-    NavigationDrawer(
+    public NavigationDrawer(
             AppCompatActivity activity,
             DrawerLayout drawerLayout,
             DrawerController drawerController,
@@ -66,15 +66,15 @@ class NavigationDrawer {
             // After the superclass handling, this refreshes the profile header so a login change
             // shows without reopening the screen.
             @Override
-            public void a(View drawer) {
-                super.a(drawer);
+            public void onDrawerOpened(View drawer) {
+                super.onDrawerOpened(drawer);
                 profileUpdater.updateViews();
                 Log.d("NavigationDrawer", "onDrawerOpened");
             }
         };
 
         // getDrawerToggle exposes the same toggle instance given to drawerLayout here.
-        drawerLayout.a(drawerToggle);
+        drawerLayout.addDrawerListener(drawerToggle);
     }
 
     /**
@@ -112,7 +112,7 @@ class NavigationDrawer {
         menuItems.add(fileInfo);
     }
 
-    ActionBarDrawerToggle getDrawerToggle() {
+    public ActionBarDrawerToggle getDrawerToggle() {
         return drawerToggle;
     }
 }

@@ -9,12 +9,13 @@ import simply.learn.course.Track;
 import simply.learn.logic.AppPreferences;
 import simply.learn.logic.ButterKnifeBinder;
 import simply.learn.logic.NotificationScheduler;
+import simply.learn.russian.R;
 
 public class NoCardsLeftLayout {
 
-    @BindView
+    @BindView(R.id.cards_left)
     LinearLayout cardsLeftLinearLayout;
-    @BindView
+    @BindView(R.id.no_cards_left)
     LinearLayout noCardsLeftLinearLayout;
 
     private Activity activity;

@@ -9,10 +9,11 @@ import butterknife.OnClick;
 import simply.learn.logic.AppPreferences;
 import simply.learn.logic.ButterKnifeBinder;
 import simply.learn.logic.NotificationScheduler;
+import simply.learn.russian.R;
 
 public class NotificationCard {
 
-    @BindView
+    @BindView(R.id.notification_card)
     CardView notificationCardView;
 
     ButterKnifeBinder viewBinder = new ButterKnifeBinder();
@@ -41,13 +42,13 @@ public class NotificationCard {
         cardHelper = new ViewToggler(notificationCardView);
     }
 
-    @OnClick
+    @OnClick(R.id.button_no_notification)
     public void dontNotifyMe() {
         settings.disableReminder();
         cardHelper.collapse();
     }
 
-    @OnClick
+    @OnClick(R.id.button_notification)
     public void notifyMe() {
         settings.enableReminder();
         cardHelper.collapse();

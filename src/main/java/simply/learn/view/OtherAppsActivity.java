@@ -26,14 +26,14 @@ public class OtherAppsActivity extends BadgeHostActivity {
         GridView gridView = (GridView) findViewById(R.id.more_apps_gridview);
 
         if (gridView != null) {
-            Language language = languageSource.getLanguage();
-            final MoreAppsAdapter adapter = new MoreAppsAdapter(this, LanguageUtils.getOtherApps(AppConfig.LANGUAGE),
+            Language language = languageSource.languageInfo();
+            final MoreAppsAdapter adapter = new MoreAppsAdapter(this, LanguageUtils.getLanguagesExcept(AppConfig.LANGUAGE),
                     new AppItemFactory(this), language);
             gridView.setAdapter(adapter);
             gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-                    String packageName = adapter.getApp(position).getPackageName();
+                    String packageName = adapter.getAppAt(position).getResourceKey();
                     tracker.trackEvent("clickOtherApp", "others", packageName);
                     RateApp.openStore(activity, packageName);
                 }

@@ -10,6 +10,8 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import butterknife.BindView;
+
 import java.util.List;
 
 import simply.learn.course.Badge;
@@ -19,7 +21,7 @@ import simply.learn.course.PhraseList;
 import simply.learn.logic.AppPreferences;
 import simply.learn.logic.QuizSession;
 import simply.learn.logic.SoundPlayer;
-import simply.learn.logic.analytics.Tracker;
+import simply.learn.logic.a.Tracker2;
 import simply.learn.logic.a.TrackerProvider;
 import simply.learn.logic.realm.QuizProgressStore;
 import simply.learn.logic.c.AnalyticsLogger;
@@ -27,6 +29,11 @@ import simply.learn.logic.c.DialogFactory;
 import simply.learn.russian.R;
 
 public class QuizDetailActivity extends BadgeHostActivity implements TrackerProvider, QuizCallback {
+
+    @BindView(R.id.quiz_frame)
+    View quizFrame;
+    @BindView(R.id.center_layout)
+    View innerScrollView;
 
     private Context context = this;
     private QuizCallback listener = this;
@@ -136,7 +143,7 @@ public class QuizDetailActivity extends BadgeHostActivity implements TrackerProv
                     @Override
                     public void onClick(View view) {
                         clearAnswerSelection();
-                        DialogFactory.createWrongAnswerDialog(context, prefs.getAnswerText(currentPhrase, true), listener).c();
+                        DialogFactory.createWrongAnswerDialog(context, prefs.getAnswerText(currentPhrase, true), listener).show();
                     }
                 });
             }
@@ -168,7 +175,7 @@ public class QuizDetailActivity extends BadgeHostActivity implements TrackerProv
     @Override
     public void onShareResult() {
         logEvent("QuizFinishedShareResult");
-        sharer.share(String.format(
+        sharer.shareWithMessage(String.format(
                 getString(R.string.share_quiz_result_message),
                 correctCount, maxQuestions, category.getLabel(context), getString(R.string.app_name)));
     }
@@ -177,7 +184,7 @@ public class QuizDetailActivity extends BadgeHostActivity implements TrackerProv
 
     @Override
     public void showDialog(String title) {
-        DialogFactory.createQuizFinishedDialog(context, title, listener).c();
+        DialogFactory.createQuizFinishedDialog(context, title, listener).show();
     }
 
     private void logEvent(String action) {
@@ -202,7 +209,7 @@ public class QuizDetailActivity extends BadgeHostActivity implements TrackerProv
     }
 
     @Override
-    public Tracker getTracker() {
+    public Tracker2 getTracker() {
         return tracker;
     }
 }

@@ -17,7 +17,7 @@ public class QuizDetailActivity_ViewBinding extends CustomActionBarActivity_View
     super(target, source);
     this.target = target;
 
-    target.quizFrame = Utils.a(source, R.id.quiz_frame, "field 'quizFrame'");
-    target.innerScrollView = Utils.a(source, R.id.center_layout, "field 'innerScrollView'");
+    target.quizFrame = Utils.findRequiredView(source, R.id.quiz_frame, "field 'quizFrame'");
+    target.innerScrollView = Utils.findRequiredView(source, R.id.center_layout, "field 'innerScrollView'");
   }
 }

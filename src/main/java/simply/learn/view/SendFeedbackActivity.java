@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 
 import butterknife.BindView;
@@ -18,9 +18,9 @@ import simply.learn.russian.R;
 
 public class SendFeedbackActivity extends CustomActionBarActivity {
     ArrayList<Faq> faqs;
-    @BindView
+    @BindView(R.id.send_feedback_tabs)
     TabLayout tabLayout;
-    @BindView
+    @BindView(R.id.send_feedback_pager)
     ViewPager viewPager;
 
     @Override
@@ -34,7 +34,7 @@ public class SendFeedbackActivity extends CustomActionBarActivity {
         ButterKnife.bind(this);
 
         SendFeedbackPagerAdapter pagerAdapter =
-                new SendFeedbackPagerAdapter(e(), this, faqs);
+                new SendFeedbackPagerAdapter(getSupportFragmentManager(), this, faqs);
 
         viewPager.setAdapter(pagerAdapter);
         // Called after setAdapter so the tabs are created from the adapter's titles.
@@ -48,10 +48,10 @@ public class SendFeedbackActivity extends CustomActionBarActivity {
     }
 
     /**
-     * Position 0 is the problem report form and every other position is the FAQ list. b() must
-     * therefore stay 2, and c() must follow the same split.
+     * Position 0 is the problem report form and every other position is the FAQ list. getCount()
+     * must therefore stay 2, and getPageTitle() must follow the same split.
      */
-    private static class SendFeedbackPagerAdapter extends s {
+    private static class SendFeedbackPagerAdapter extends FragmentPagerAdapter {
 
         private Context context;
         private ArrayList<Faq> faqs;
@@ -64,13 +64,13 @@ public class SendFeedbackActivity extends CustomActionBarActivity {
 
         // Number of tabs
         @Override
-        public int b() {
+        public int getCount() {
             return 2;
         }
 
         // Tab fragment for the given position
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             Fragment fragment;
             if (position == 0) {
                 fragment = new SendFeedbackFragment();
@@ -87,7 +87,7 @@ public class SendFeedbackActivity extends CustomActionBarActivity {
 
         // Tab title for the given position
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             int titleResource;
             if (position == 0) {
                 titleResource = R.string.report_problem_tab;

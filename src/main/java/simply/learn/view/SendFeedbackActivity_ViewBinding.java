@@ -19,7 +19,7 @@ public class SendFeedbackActivity_ViewBinding extends CustomActionBarActivity_Vi
     super(target, source);
     this.target = target;
 
-    target.viewPager = Utils.b(source, R.id.send_feedback_pager, "field 'viewPager'", ViewPager.class);
-    target.tabLayout = Utils.b(source, R.id.send_feedback_tabs, "field 'tabLayout'", TabLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.send_feedback_pager, "field 'viewPager'", ViewPager.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.send_feedback_tabs, "field 'tabLayout'", TabLayout.class);
   }
 }

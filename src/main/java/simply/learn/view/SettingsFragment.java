@@ -22,7 +22,7 @@ import simply.learn.AppConfig;
 import simply.learn.course.CardFactory;
 import simply.learn.logic.AppPreferences;
 import simply.learn.logic.a.Tracker2;
-import simply.learn.logic.a.TrackerClient;
+import simply.learn.logic.a.GoogleAnalyticsTracker;
 import simply.learn.logic.realm.PhraseInitializer;
 import simply.learn.logic.c.AnalyticsLogger;
 import simply.learn.logic.c.LanguageUtils;
@@ -43,7 +43,7 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
         super.onCreate(savedInstanceState);
         this.activity = getActivity();
         this.prefs = new AppPreferences(activity);
-        tracker = new TrackerClient(activity);
+        tracker = new GoogleAnalyticsTracker(activity);
         tracker.initialize();
         realm = Realm.getDefaultInstance();
         addPreferencesFromResource(R.xml.preferences);

@@ -229,17 +229,17 @@ public class SlidingTabLayout extends HorizontalScrollView {
         }
 
         @Override
-        public void b(int state) {
-            // Stored so that a(int) can tell whether the pager is at rest.
+        public void onPageScrollStateChanged(int state) {
+            // Stored so that onPageSelected can tell whether the pager is at rest.
             scrollState = state;
 
             if (pageChangeListener != null) {
-                pageChangeListener.b(state);
+                pageChangeListener.onPageScrollStateChanged(state);
             }
         }
 
         @Override
-        public void a(int position) {
+        public void onPageSelected(int position) {
             // Snaps only when idle. During a drag, onPageScrolled already moves the strip.
             if (scrollState == android.support.v4.view.ViewPager.SCROLL_STATE_IDLE) {
                 tabStrip.setScrollPosition(position, 0f);
@@ -253,7 +253,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
             }
 
             if (pageChangeListener != null) {
-                pageChangeListener.a(position);
+                pageChangeListener.onPageSelected(position);
             }
         }
     }

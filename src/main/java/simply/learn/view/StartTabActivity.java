@@ -4,17 +4,21 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.DrawerLayout;
 import android.util.Log;
 
+import butterknife.BindView;
+
+import com.fyber.Fyber;
 import com.google.android.gms.ads.MobileAds;
 import com.mopub.mobileads.MoPubConversionTracker;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import external.common.text.util.ScriptChecker;
+import org.apache.commons.lang3.StringUtils;
 import simply.learn.course.CardFactory;
 import simply.learn.course.Lesson;
 import simply.learn.course.PhraseList;
@@ -24,6 +28,7 @@ import simply.learn.logic.AppRater;
 import simply.learn.logic.QuizLauncher;
 import simply.learn.logic.billing.PremiumPreferences;
 import simply.learn.logic.billing.PurchaseListener;
+import simply.learn.logic.billing.UnlockController;
 import simply.learn.logic.realm.PhraseInitializer;
 import simply.learn.logic.c.AnalyticsLogger;
 import simply.learn.logic.c.DialogFactory;
@@ -41,10 +46,14 @@ public class StartTabActivity extends BadgeHostActivity implements PurchaseListe
     private SlidingTabLayout slidingTabs;
     private Lesson category;
     private List<StudyMode> sessionItems = new ArrayList<>();
+    private UnlockController categoryHandler;
+    @BindView(R.id.drawer_layout)
+    DrawerLayout drawerLayout;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        categoryHandler = new UnlockController(this, this, this);
         // This is the category saved in onSaveInstanceState. onActivityResult uses it to launch a
         // quiz after recreation.
         if (savedInstanceState != null) {
@@ -65,7 +74,7 @@ public class StartTabActivity extends BadgeHostActivity implements PurchaseListe
         tabTitles = new String[]{getString(R.string.phrases), getString(R.string.quiz), getString(R.string.study)};
 
         setContentView(R.layout.tab_view);
-        pagerAdapter = new TabPagerAdapter(e());
+        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
         viewPager = (ViewPager) findViewById(R.id.view_pager);
         // Without a view_pager in the layout, no adapter is attached.
         if (viewPager != null) {
@@ -85,8 +94,8 @@ public class StartTabActivity extends BadgeHostActivity implements PurchaseListe
     private void startFyberOffers() {
         String fyberAppId = getResources().getString(R.string.fyber_app_id);
         // Starts only with a non-empty id resource; otherwise it just logs a warning.
-        if (ScriptChecker.isNotEmpty(fyberAppId)) {
-            com.fyber.a_2.a(fyberAppId, this).b();
+        if (StringUtils.isNotEmpty(fyberAppId)) {
+            Fyber.with(fyberAppId, this).start();
         } else {
             Log.w("StartTabActivity", "Fyber Id is empty!");
         }
@@ -102,15 +111,15 @@ public class StartTabActivity extends BadgeHostActivity implements PurchaseListe
         if (slidingTabs != null) {
             slidingTabs.setDistributeEvenly(true);
             slidingTabs.setViewPager(viewPager);
-            slidingTabs.setSelectedIndicatorColors(android.support.v4.b.a_2.c(this, R.color.amberA200));
+            slidingTabs.setSelectedIndicatorColors(android.support.v4.content.ContextCompat.getColor(this, R.color.amberA200));
         }
     }
 
     @Override
     protected void setupActionBar() {
-        android.support.v7.a.a_2 supportActionBar = f();
+        android.support.v7.app.ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.a(false);
+            supportActionBar.setDisplayHomeAsUpEnabled(false);
         }
     }
 
@@ -120,11 +129,11 @@ public class StartTabActivity extends BadgeHostActivity implements PurchaseListe
             DialogFactory.createRatePurchaseDialog(this).show();
         }
         // Tabs are refreshed whether or not the purchase succeeded.
-        refreshTabs();
+        onRefresh();
     }
 
     @Override
-    public void refreshTabs() {
+    public void onRefresh() {
         setupTabs();
         if (pagerAdapter != null) {
             pagerAdapter.notifyDataSetChanged();
@@ -133,7 +142,7 @@ public class StartTabActivity extends BadgeHostActivity implements PurchaseListe
 
     @Override
     public void onQuizItemClicked(Lesson category) {
-        categoryHandler.openQuiz(category);
+        categoryHandler.showUnlockDialog(category);
     }
 
     @Override
@@ -181,8 +190,8 @@ public class StartTabActivity extends BadgeHostActivity implements PurchaseListe
     public void onSaveInstanceState(Bundle outState) {
         // A pending category from the handler takes precedence over the restored one, so the quiz
         // survives recreation.
-        if (categoryHandler.getPendingCategory() != null) {
-            category = categoryHandler.getPendingCategory();
+        if (categoryHandler.getCategory() != null) {
+            category = categoryHandler.getCategory();
         }
         if (category != null) {
             outState.putSerializable("CATEGORY", category);
@@ -194,8 +203,8 @@ public class StartTabActivity extends BadgeHostActivity implements PurchaseListe
     public void onResume() {
         super.onResume();
         analytics.logScreen(getLocalClassName());
-        com.facebook.a.a_2.a(this);
-        refreshTabs();
+        com.facebook.appevents.AppEventsLogger.activateApp(this);
+        onRefresh();
     }
 
     @Override
@@ -207,10 +216,16 @@ public class StartTabActivity extends BadgeHostActivity implements PurchaseListe
     @Override
     public void onPause() {
         super.onPause();
-        com.facebook.a.a_2.b(this);
+        com.facebook.appevents.AppEventsLogger.deactivateApp(this);
     }
 
-    public class TabPagerAdapter extends s {
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        categoryHandler.stopBilling();
+    }
+
+    public class TabPagerAdapter extends FragmentPagerAdapter {
 
         /**
          * Fixed when the adapter is built: 3 with the current titles.
@@ -222,7 +237,7 @@ public class StartTabActivity extends BadgeHostActivity implements PurchaseListe
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return createFragment(position);
         }
 
@@ -245,7 +260,7 @@ public class StartTabActivity extends BadgeHostActivity implements PurchaseListe
         // Makes the pager recreate its pages whenever the data set changes
         @Override
         public int getItemPosition(Object object) {
-            // Every page is recreated on notifyDataSetChanged, which refreshTabs calls on each
+            // Every page is recreated on notifyDataSetChanged, which onRefresh calls on each
             // resume.
             return POSITION_NONE;
         }

@@ -2,6 +2,7 @@ package simply.learn.view;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -80,11 +81,11 @@ public class StudyDetailActivity extends BadgeHostActivity {
         helpMenu = new MenuIcon(MenuItemType.HELP);
         answerLayout.setVisibility(View.GONE);
 
-        android.support.v7.a.a_2 actionBar = f();
+        ActionBar actionBar = getSupportActionBar();
         // The "TRACK" extra is required: it is dereferenced for the title and when loading cards.
         track = (Track) getIntent().getSerializableExtra("TRACK");
         if (actionBar != null) {
-            actionBar.a(getString(track.getLabelResId()));
+            actionBar.setTitle(getString(track.getLabelResId()));
         }
 
         adsManager = new AdManager(this, new ButterKnifeBinder(), new PremiumPreferences(this));
@@ -108,7 +109,7 @@ public class StudyDetailActivity extends BadgeHostActivity {
                     AnalyticsLogger.logEvent(
                             "StudyAnswerButtonPressed",
                             "CurrentCardText", currentCard.formatPhraseForDisplay(helper),
-                            "CurrentCardId", "" + currentCard.getPhrase().getId());
+                            "CurrentCardId", "" + currentCard.getPhrase().getPhraseId());
                     // Labels are computed from the current card before the ease buttons become
                     // visible.
                     setupEaseButtons();
@@ -211,10 +212,10 @@ public class StudyDetailActivity extends BadgeHostActivity {
     void onAnswered(ReviewQuality reviewQuality) {
         AnalyticsLogger.logEvent("StudyActivityAnswered",
                 "AnswerQuality", reviewQuality.name(),
-                "PhraseId", "" + currentCard.getPhrase().getId(),
+                "PhraseId", "" + currentCard.getPhrase().getPhraseId(),
                 "PhraseText", currentCard.getPhrase().getText(),
                 "PhraseInterval", "" + currentCard.getInterval());
-        analytics.logEvent("flashcards", reviewQuality.name(), String.valueOf(currentCard.getPhrase().getId()));
+        analytics.logEvent("flashcards", reviewQuality.name(), String.valueOf(currentCard.getPhrase().getPhraseId()));
 
         // Order matters: scheduling updates the card, the card is saved, and then reorderCards
         // reads the updated count.

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import simply.learn.russian.R;
 
@@ -13,19 +14,20 @@ import simply.learn.russian.R;
  * Assigns StudyDetailActivity's bound fields from source by id. Each description string names the
  * field in errors.
  */
-public class StudyDetailActivity_ViewBinding<T extends StudyDetailActivity> implements Unbinder {
+public class StudyDetailActivity_ViewBinding<T extends StudyDetailActivity> extends CustomActionBarActivity_ViewBinding {
   protected T target;
 
   public StudyDetailActivity_ViewBinding(T target, View source) {
+    super(target, source);
     this.target = target;
 
-    target.question = butterknife.a.b_2.a(source, R.id.flashcard_question, "field 'question'", TextView.class);
-    target.answerLayout = butterknife.a.b_2.a(source, R.id.answer_layout, "field 'answerLayout'", LinearLayout.class);
-    target.answer = butterknife.a.b_2.a(source, R.id.flashcard_answer, "field 'answer'", TextView.class);
-    target.showAnswerButton = butterknife.a.b_2.a(source, R.id.show_answer, "field 'showAnswerButton'", Button.class);
-    target.easeButtonsLayout = butterknife.a.b_2.a(source, R.id.ease_layout, "field 'easeButtonsLayout'", LinearLayout.class);
-    target.soundButton = butterknife.a.b_2.a(source, R.id.buttonSound_flascard, "field 'soundButton'", Button.class);
-    target.soundButtonAnswer = butterknife.a.b_2.a(source, R.id.buttonSound_flascard_answer, "field 'soundButtonAnswer'", Button.class);
+    target.question = Utils.findRequiredViewAsType(source, R.id.flashcard_question, "field 'question'", TextView.class);
+    target.answerLayout = Utils.findRequiredViewAsType(source, R.id.answer_layout, "field 'answerLayout'", LinearLayout.class);
+    target.answer = Utils.findRequiredViewAsType(source, R.id.flashcard_answer, "field 'answer'", TextView.class);
+    target.showAnswerButton = Utils.findRequiredViewAsType(source, R.id.show_answer, "field 'showAnswerButton'", Button.class);
+    target.easeButtonsLayout = Utils.findRequiredViewAsType(source, R.id.ease_layout, "field 'easeButtonsLayout'", LinearLayout.class);
+    target.soundButton = Utils.findRequiredViewAsType(source, R.id.buttonSound_flascard, "field 'soundButton'", Button.class);
+    target.soundButtonAnswer = Utils.findRequiredViewAsType(source, R.id.buttonSound_flascard_answer, "field 'soundButtonAnswer'", Button.class);
   }
 
   @Override
@@ -44,5 +46,6 @@ public class StudyDetailActivity_ViewBinding<T extends StudyDetailActivity> impl
 
     // With target cleared, any later unbind fails at the check above.
     this.target = null;
+    super.unbind();
   }
 }

@@ -22,7 +22,7 @@ public class TrackProgressActivity extends PhraseActivity2 {
 
     private void setupList() {
         listView = getExpandableListView();
-        f().a(getString(R.string.progressTracker));
+        getSupportActionBar().setTitle(getString(R.string.progressTracker));
 
         trackAdapter = new ProgressAdapter(this, realm);
         setListAdapter(trackAdapter);

@@ -41,7 +41,7 @@ class GoogleBiller extends BaseBiller implements BillingProcessor.IBillingHandle
     @Override
     public void release() {
         if (billingProcessor != null) {
-            billingProcessor.c();
+            billingProcessor.release();
         }
         unregisterPromoReceiver();
     }
@@ -54,7 +54,7 @@ class GoogleBiller extends BaseBiller implements BillingProcessor.IBillingHandle
     @Override
     public void reloadPurchases() {
         if (billingProcessor != null) {
-            billingProcessor.e();
+            billingProcessor.loadOwnedPurchasesFromGoogle();
             refreshPrices();
         }
     }
@@ -77,7 +77,7 @@ class GoogleBiller extends BaseBiller implements BillingProcessor.IBillingHandle
 
     @Override
     public void purchase(String productId) {
-        billingProcessor.a(activity, productId);
+        billingProcessor.purchase(activity, productId);
     }
 
     @Override
@@ -104,7 +104,7 @@ class GoogleBiller extends BaseBiller implements BillingProcessor.IBillingHandle
     }
 
     @Override
-    public void a() {
+    public void onPurchaseHistoryRestored() {
         // nop
     }
 
@@ -114,26 +114,26 @@ class GoogleBiller extends BaseBiller implements BillingProcessor.IBillingHandle
     }
 
     @Override
-    public void b() {
+    public void onBillingInitialized() {
         refreshPrices();
     }
 
     // Fetch Prices
 
     private void refreshPrices() {
-        boolean premiumBought = billingProcessor.a(PremiumPreferences.premiumSku);
+        boolean premiumBought = billingProcessor.isPurchased(PremiumPreferences.premiumSku);
         Log.d("Biller", "User is " + (premiumBought ? "SKU_PREMIUM" : "NOT SKU_PREMIUM"));
         for (SkuDetails skuDetails : getAllSkuDetails()) {
-            String productId = skuDetails.a;
+            String productId = skuDetails.productId;
 
             if (PremiumPreferences.premiumSku.equals(productId)) {
-                prefs.savePremium(premiumBought, skuDetails.h);
+                prefs.savePremium(premiumBought, skuDetails.priceText);
 
             } else {
                 Log.d("Biller", "Check if Category " + productId + " is unlocked!");
-                boolean categoryBought = billingProcessor.a(productId);
+                boolean categoryBought = billingProcessor.isPurchased(productId);
                 Log.d("Biller", "Category " + productId + " is unlocked: " + categoryBought);
-                prefs.saveCategoryUnlock(productId, categoryBought, skuDetails.h);
+                prefs.saveCategoryUnlock(productId, categoryBought, skuDetails.priceText);
             }
         }
         Log.d("Biller", "Prices saved!");
@@ -141,11 +141,11 @@ class GoogleBiller extends BaseBiller implements BillingProcessor.IBillingHandle
 
     private Double getPrice(String productId) {
         SkuDetails skuDetails = getSkuDetails(productId);
-        return (skuDetails == null) ? null : skuDetails.f;
+        return (skuDetails == null) ? null : skuDetails.priceValue;
     }
 
     private SkuDetails getSkuDetails(String productId) {
-        return billingProcessor.c(productId);
+        return billingProcessor.getPurchaseListingDetails(productId);
     }
 
     private List<SkuDetails> getAllSkuDetails() {
@@ -160,7 +160,7 @@ class GoogleBiller extends BaseBiller implements BillingProcessor.IBillingHandle
         List<SkuDetails> skuDetails = new ArrayList<>();
         for (List<String> skus : subSets) {
             Log.d("Biller", "Get Prices for " + skus.size() + " Products");
-            List<SkuDetails> iterSkuDetails = billingProcessor.a(new ArrayList<>(skus));
+            List<SkuDetails> iterSkuDetails = billingProcessor.getPurchaseListingDetails(new ArrayList<>(skus));
             if (iterSkuDetails != null) {
                 skuDetails.addAll(iterSkuDetails);
             }

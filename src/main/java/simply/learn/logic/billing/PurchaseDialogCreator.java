@@ -22,38 +22,38 @@ import simply.learn.view.PhraseListActivity;
 
 class PurchaseDialogCreator {
 
-    @BindView
+    @BindView(R.id.card_view_unlock_category)
     CardView cardViewUnlockCategory;
-    @BindView
+    @BindView(R.id.card_view_unlock_category_once)
     CardView cardViewUnlockCategoryOnce;
 
-    @BindView
+    @BindView(R.id.card_view_upgrade_pro)
     View cardViewUpdatePro;
 
-    @BindView
+    @BindView(R.id.upgrade_pro_title)
     TextView upgradeProTitle;
 
-    @BindView
+    @BindView(R.id.unlock_category_title)
     TextView unlockCategoryTitle;
 
-    @BindView
+    @BindView(R.id.unlock_category_once_bullet1)
     TextView unlockCategoryOnceBullet1;
 
-    @BindView
+    @BindView(R.id.category_icon)
     ImageView unlockCategoryIcon;
 
-    @BindView
+    @BindView(R.id.category_once_icon)
     ImageView unlockCategoryOnceIcon;
 
-    @BindString
+    @BindString(R.string.upgrade_dialog_title)
     String upgradeProTitleText;
-    @BindString
+    @BindString(R.string.buy_category_title)
     String unlockCategoryTitleText;
 
-    @BindString
+    @BindString(R.string.unlock_category_bullet1)
     String unlockCategoryBulletPhrasesText;
 
-    @BindString
+    @BindString(R.string.unlock_category_bullet2)
     String unlockCategoryBulletQuizText;
 
     private Biller billing;
@@ -102,7 +102,7 @@ class PurchaseDialogCreator {
     }
 
     private AlertDialog buildDialog() {
-        return new AlertDialog.Builder(activity).b(dialogView).b();
+        return new AlertDialog.Builder(activity).setView(dialogView).create();
     }
 
     private void bindCategoryCard() {

@@ -20,15 +20,15 @@ public class PurchaseDialogCreator_ViewBinding<T extends PurchaseDialogCreator> 
     public PurchaseDialogCreator_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.upgradeProTitle = Utils.a(source, R.id.upgrade_pro_title, "field 'upgradeProTitle'", TextView.class);
-        target.unlockCategoryTitle = Utils.a(source, R.id.unlock_category_title, "field 'unlockCategoryTitle'", TextView.class);
-        target.unlockCategoryOnceBullet1 = Utils.a(source, R.id.unlock_category_once_bullet1,
+        target.upgradeProTitle = Utils.findOptionalViewAsType(source, R.id.upgrade_pro_title, "field 'upgradeProTitle'", TextView.class);
+        target.unlockCategoryTitle = Utils.findOptionalViewAsType(source, R.id.unlock_category_title, "field 'unlockCategoryTitle'", TextView.class);
+        target.unlockCategoryOnceBullet1 = Utils.findOptionalViewAsType(source, R.id.unlock_category_once_bullet1,
                 "field 'unlockCategoryOnceBullet1'", TextView.class);
         target.cardViewUpdatePro = Utils.findRequiredView(source, R.id.card_view_upgrade_pro, "field 'cardViewUpdatePro'");
-        target.cardViewUnlockCategory = Utils.a(source, R.id.card_view_unlock_category, "field 'cardViewUnlockCategory'", CardView.class);
-        target.cardViewUnlockCategoryOnce = Utils.a(source, R.id.card_view_unlock_category_once, "field 'cardViewUnlockCategoryOnce'", CardView.class);
-        target.unlockCategoryIcon = Utils.a(source, R.id.category_icon, "field 'unlockCategoryIcon'", ImageView.class);
-        target.unlockCategoryOnceIcon = Utils.a(source, R.id.category_once_icon, "field 'unlockCategoryOnceIcon'", ImageView.class);
+        target.cardViewUnlockCategory = Utils.findOptionalViewAsType(source, R.id.card_view_unlock_category, "field 'cardViewUnlockCategory'", CardView.class);
+        target.cardViewUnlockCategoryOnce = Utils.findOptionalViewAsType(source, R.id.card_view_unlock_category_once, "field 'cardViewUnlockCategoryOnce'", CardView.class);
+        target.unlockCategoryIcon = Utils.findOptionalViewAsType(source, R.id.category_icon, "field 'unlockCategoryIcon'", ImageView.class);
+        target.unlockCategoryOnceIcon = Utils.findOptionalViewAsType(source, R.id.category_once_icon, "field 'unlockCategoryOnceIcon'", ImageView.class);
 
         Resources res = source.getResources();
         target.upgradeProTitleText = res.getString(R.string.upgrade_dialog_title);

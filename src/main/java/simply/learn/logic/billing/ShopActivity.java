@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,8 +24,8 @@ import simply.learn.view.CustomActionBarActivity;
  * Shop screen with a four-page pager of Pro benefits, the Pro price and a buy action.
  */
 public class ShopActivity extends CustomActionBarActivity {
-    private PurchaseHelper purchaseHelper;
-    @BindView
+    private BillingManager purchaseHelper;
+    @BindView(R.id.price)
     TextView upgradeProPrice;
 
     @Override
@@ -38,16 +38,16 @@ public class ShopActivity extends CustomActionBarActivity {
 
         // upgradeProPrice must be bound before the price text is set below.
         ButterKnife.bind(this);
-        ShopPagerAdapter shopPagerAdapter = new ShopPagerAdapter(e());
+        ShopPagerAdapter shopPagerAdapter = new ShopPagerAdapter(getSupportFragmentManager());
 
         ViewPager viewPager = (ViewPager) findViewById(R.id.shop_pager);
         viewPager.setAdapter(shopPagerAdapter);
 
         // This activity is passed for all three arguments. The dispose call in onDestroy pairs
         // with the setup that follows.
-        purchaseHelper = new DefaultPurchaseHelper(this, this, this);
+        purchaseHelper = new BillingManager(this, this, this, progressTracker);
         purchaseHelper.setup();
-        upgradeProPrice.setText(BillingUtils.getProPrice(this));
+        upgradeProPrice.setText(PremiumPreferences.getPremiumPrice(this));
     }
 
     @Override
@@ -71,28 +71,28 @@ public class ShopActivity extends CustomActionBarActivity {
 
     public void buyPro(View view) {
         finish();
-        purchaseHelper.purchase(BillingUtils.PRO_PRODUCT_ID);
+        purchaseHelper.purchase(PremiumPreferences.premiumSku);
     }
 
     /**
      * The page count and the cases in ArrayListFragment must agree. Positions beyond 3 fall back
      * to the first page's content.
      */
-    private static class ShopPagerAdapter extends s {
+    private static class ShopPagerAdapter extends FragmentPagerAdapter {
         ShopPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         // Number of pages
         @Override
-        public int b() {
+        public int getCount() {
             // Must stay in step with the four benefit strings, icons and nav circles.
             return 4;
         }
 
         // Page fragment for the given position
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return ArrayListFragment.newInstance(position);
         }
     }
@@ -104,18 +104,36 @@ public class ShopActivity extends CustomActionBarActivity {
     public static class ArrayListFragment extends Fragment {
         int position;
 
-        @BindString
-        String benefitText1, benefitText2, benefitText3, benefitText4;
-        @BindDrawable
-        Drawable benefitIcon1, benefitIcon2, benefitIcon3, benefitIcon4;
+        @BindString(R.string.shop_benefit_1)
+        String benefitText1;
+        @BindString(R.string.shop_benefit_2)
+        String benefitText2;
+        @BindString(R.string.shop_benefit_3)
+        String benefitText3;
+        @BindString(R.string.shop_benefit_4)
+        String benefitText4;
+        @BindDrawable(R.drawable.ic_crown)
+        Drawable benefitIcon1;
+        @BindDrawable(R.drawable.ic_lock_open)
+        Drawable benefitIcon2;
+        @BindDrawable(R.drawable.ic_trending_up)
+        Drawable benefitIcon3;
+        @BindDrawable(R.drawable.ic_block_ads)
+        Drawable benefitIcon4;
 
-        @BindView
-        ImageView navCircle1, navCircle2, navCircle3, navCircle4;
+        @BindView(R.id.navCircle1)
+        ImageView navCircle1;
+        @BindView(R.id.navCircle2)
+        ImageView navCircle2;
+        @BindView(R.id.navCircle3)
+        ImageView navCircle3;
+        @BindView(R.id.navCircle4)
+        ImageView navCircle4;
         
-        @BindView
+        @BindView(R.id.benefit_image)
         ImageView benefitImage;
         
-        @BindView
+        @BindView(R.id.benefit)
         TextView benefitText;
 
         static ArrayListFragment newInstance(int num) {

@@ -18,6 +18,6 @@ public class ShopActivity_ViewBinding extends CustomActionBarActivity_ViewBindin
     super(target, source);
     this.target = target;
 
-    target.upgradeProPrice = Utils.b(source, R.id.price, "field 'upgradeProPrice'", TextView.class);
+    target.upgradeProPrice = Utils.findRequiredViewAsType(source, R.id.price, "field 'upgradeProPrice'", TextView.class);
   }
 }

@@ -73,7 +73,7 @@ public class DialogFactory {
                 android.R.layout.select_dialog_singlechoice);
         adp.add(phrase.getTranslation());
         adp.add(phrase.getText());
-        if(AppConfig.courseLanguage.hasRomanization()) {
+        if(AppConfig.courseLanguage.hasTranscript()) {
             adp.add(phrase.getRomanization());
         }
         dialogBuilder.setAdapter(adp, new DialogInterface.OnClickListener() {
@@ -229,7 +229,7 @@ public class DialogFactory {
                 .setMessage(context.getString(R.string.correctWas) + " " + correctAnswer)
                 .setPositiveButton("OK", new OnClickListener() {
                     public void onClick(final DialogInterface dialog, final int which) {
-                        quizCallback.onWrongAnswerConfirmed();
+                        quizCallback.onNextRequested();
                     }
                 })
                 .setCancelable(true);
@@ -243,12 +243,12 @@ public class DialogFactory {
                 .setTitle(context.getString(R.string.quizFinished))
                 .setPositiveButton("OK", new OnClickListener() {
                     public void onClick(final DialogInterface dialog, final int which) {
-                        quizCallback.onQuizFinished();
+                        quizCallback.onQuizFinish();
                     }
                 })
                 .setNegativeButton(context.getString(R.string.share_result), new OnClickListener() {
                     public void onClick(final DialogInterface dialog, final int which) {
-                        quizCallback.shareQuizResult();
+                        quizCallback.onShareResult();
                     }
                 });
         return alert;

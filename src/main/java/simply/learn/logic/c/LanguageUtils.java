@@ -56,7 +56,9 @@ public class LanguageUtils {
             }
         }
 
-        supportedLocales.add(Language.NORWEGIAN.getLocale());
+        if (!supportedLocales.contains(Language.NORWEGIAN.getLocale())) {
+            supportedLocales.add(Language.NORWEGIAN.getLocale());
+        }
 
         Collections.sort(supportedLocales, new Comparator() {
             public int compare(Object o1, Object o2) {

@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import simply.learn.AppDefaults;
+import simply.learn.AppConfig;
 import simply.learn.course.CardFactory;
 import simply.learn.course.Language;
 import simply.learn.course.Phrase;
@@ -19,18 +19,18 @@ import simply.learn.course.PhraseList;
 import simply.learn.model.CardHolder;
 import simply.learn.model.CardRecord;
 import simply.learn.model.LocalizedPhrase;
-import simply.learn.data.model.Translation;
+import simply.learn.data.model.WordTranslation;
 import simply.learn.logic.AppPreferences;
 
 public class PhraseInitializer {
 
     private CardFactory languageConfig;
-    private Map<CardRecord, Translation> originalTranslations = new HashMap<>();
-    private Map<CardRecord, Translation> nestedTranslations = new HashMap<>();
-    private Map<CardRecord, Translation> secondaryTranslations = new HashMap<>();
-    private Map<CardRecord, Translation> reverseTranslations = new HashMap<>();
-    private Map<CardRecord, Translation> extraTranslations = new HashMap<>();
-    private Map<CardRecord, LocalizedPhrase> entries = new HashMap<>();
+    private Map<CardRecord, LocalizedPhrase> originalTranslations = new HashMap<>();
+    private Map<CardRecord, LocalizedPhrase> nestedTranslations = new HashMap<>();
+    private Map<CardRecord, LocalizedPhrase> secondaryTranslations = new HashMap<>();
+    private Map<CardRecord, LocalizedPhrase> reverseTranslations = new HashMap<>();
+    private Map<CardRecord, LocalizedPhrase> extraTranslations = new HashMap<>();
+    private Map<CardRecord, WordTranslation> entries = new HashMap<>();
     Language firstLanguage;
     private Language secondLanguage;
     private boolean reverseEnabled;
@@ -42,7 +42,7 @@ public class PhraseInitializer {
         this.languageConfig = languageConfig;
         reverseEnabled = preferences.maleSpeaker();
         firstLanguage = preferences.languageInfo();
-        secondLanguage = AppDefaults.defaultLanguage;
+        secondLanguage = AppConfig.LANGUAGE;
         phraseFactory = new PhraseBuilder(context, reverseEnabled, secondLanguage, firstLanguage);
     }
 
@@ -98,12 +98,12 @@ public class PhraseInitializer {
         }
     }
 
-    private Map<CardRecord, LocalizedPhrase> loadEntryMap() {
-        return (Map<CardRecord, LocalizedPhrase>) indexByPhrase(queryEntries(secondLanguage, firstLanguage));
+    private Map<CardRecord, WordTranslation> loadEntryMap() {
+        return (Map<CardRecord, WordTranslation>) indexByPhrase(queryEntries(secondLanguage, firstLanguage));
     }
 
-    private Map<CardRecord, Translation> loadTranslationMap(Language language) {
-        return (Map<CardRecord, Translation>) indexByPhrase(queryTranslations(language));
+    private Map<CardRecord, LocalizedPhrase> loadTranslationMap(Language language) {
+        return (Map<CardRecord, LocalizedPhrase>) indexByPhrase(queryTranslations(language));
     }
 
     private Map<CardRecord, ? extends CardHolder> indexByPhrase(List<? extends CardHolder> list) {
@@ -115,11 +115,11 @@ public class PhraseInitializer {
     }
 
     private RealmResults<? extends CardHolder> queryTranslations(Language language) {
-        return realm.where(Translation.class).equalTo("langCode", language.getCode()).findAll();
+        return realm.where(LocalizedPhrase.class).equalTo("langCode", language.getCode()).findAll();
     }
 
-    private RealmResults<LocalizedPhrase> queryEntries(Language language1, Language language2) {
-        return realm.where(LocalizedPhrase.class).equalTo("originalLangCode", language1.getCode()).equalTo("translatedLangCode", language2.getCode()).findAll();
+    private RealmResults<WordTranslation> queryEntries(Language language1, Language language2) {
+        return realm.where(WordTranslation.class).equalTo("originalLangCode", language1.getCode()).equalTo("translatedLangCode", language2.getCode()).findAll();
     }
 
 }

@@ -5,7 +5,7 @@ import io.realm.Realm;
 import java.util.HashMap;
 import java.util.Map;
 
-import lib.time.date.ReviewDate;
+import org.joda.time.DateTime;
 import simply.learn.course.Category;
 import simply.learn.course.Lesson;
 import simply.learn.model.ReviewSchedule;
@@ -23,7 +23,7 @@ public class QuizProgressStore {
         Map<Lesson, Integer> result = new HashMap<>();
         Lesson[] categories = Category.values();
         for (Lesson category : categories){
-            Number numCorrectAnswers = realm.where(ReviewSchedule.class).equalTo("category", category.getColorResId()).findAll().a("numCorrectAnswers");
+            Number numCorrectAnswers = realm.where(ReviewSchedule.class).equalTo("interval", category.getColorResId()).findAll().max("count");
             result.put(category, numCorrectAnswers == null ? 0 : numCorrectAnswers.intValue());
         }
         return result;
@@ -34,13 +34,13 @@ public class QuizProgressStore {
     }
 
     public void recordAnswers(Lesson category, int correctAnswers) {
-        recordAnswersAt(category, correctAnswers, ReviewDate.now());
+        recordAnswersAt(category, correctAnswers, DateTime.now());
     }
-    public void recordAnswersAt(Lesson category, int correctAnswers, ReviewDate reviewDate) {
+    public void recordAnswersAt(Lesson category, int correctAnswers, DateTime reviewDate) {
         persistAnswers(category, correctAnswers, reviewDate);
     }
 
-    private void persistAnswers(final Lesson category, final int correctAnswers, final ReviewDate reviewDate) {
+    private void persistAnswers(final Lesson category, final int correctAnswers, final DateTime reviewDate) {
         realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {

@@ -14,11 +14,11 @@ import java.io.InputStream;
 import java.util.List;
 import java.util.Map;
 
-import lib.io.stream.util.StreamUtils;
+import com.google.common.io.ByteStreams;
 import simply.learn.course.CardFactory;
 import simply.learn.course.Language;
 import simply.learn.course.PhraseList;
-import simply.learn.data.AppConfig;
+import simply.learn.AppConfig;
 import simply.learn.realm.RealmConfigFactory;
 import simply.learn.logic.AppPreferences;
 import simply.learn.logic.realm.migration.LegacyDatabaseHelper;
@@ -48,7 +48,7 @@ public class RealmInitializer {
     public void initialize(boolean cryptEnabled){
         this.realmConfig = new RealmConfigFactory(context).createConfig(realmAssets, cryptEnabled);
         migrateRealm();
-        Realm.c(realmConfig);
+        Realm.setDefaultConfiguration(realmConfig);
     }
 
     private long getStoredVersion() {
@@ -128,7 +128,7 @@ public class RealmInitializer {
         FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(realmFile);
-            StreamUtils.copy(is, fos);
+            ByteStreams.copy(is, fos);
         } catch (IOException e) {
             e.printStackTrace();
         } finally {

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import lib.time.date.ReviewDate;
+import org.joda.time.DateTime;
 import simply.learn.logic.CardCodec;
 
 public class LegacyDatabaseHelper extends SQLiteOpenHelper {
@@ -41,7 +41,7 @@ public class LegacyDatabaseHelper extends SQLiteOpenHelper {
         return res.getFloat(res.getColumnIndexOrThrow(columnName));
     }
 
-    static ReviewDate readDate(Cursor res, String columnName) {
+    static DateTime readDate(Cursor res, String columnName) {
         return CardCodec.deserialize(readString(res, columnName));
     }
 

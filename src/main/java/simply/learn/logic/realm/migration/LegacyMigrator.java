@@ -8,7 +8,7 @@ import io.realm.Realm;
 import java.util.List;
 import java.util.Map;
 
-import lib.time.date.ReviewDate;
+import org.joda.time.DateTime;
 import simply.learn.course.CardFactory;
 import simply.learn.course.Phrase;
 import simply.learn.model.CardRecord;
@@ -74,7 +74,7 @@ public abstract class LegacyMigrator {
         }
     }
 
-    protected void addBackupPhrase(Map<String, LegacyPhraseRecord> phraseBackupMap, String soundFile, boolean isFavorite, float eFactor, int interval, int count, ReviewDate lastDate, boolean toReview, int timesViewed) {
+    protected void addBackupPhrase(Map<String, LegacyPhraseRecord> phraseBackupMap, String soundFile, boolean isFavorite, float eFactor, int interval, int count, DateTime lastDate, boolean toReview, int timesViewed) {
         LegacyPhraseRecord record = new LegacyPhraseRecord(isFavorite, eFactor, interval, count, lastDate, toReview, timesViewed);
         if(record.hasProgress()){
             phraseBackupMap.put(soundFile, record);

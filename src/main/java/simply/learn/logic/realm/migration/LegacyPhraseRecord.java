@@ -1,6 +1,6 @@
 package simply.learn.logic.realm.migration;
 
-import lib.time.date.ReviewDate;
+import org.joda.time.DateTime;
 import simply.learn.logic.CardCodec;
 
 public class LegacyPhraseRecord {
@@ -9,11 +9,11 @@ public class LegacyPhraseRecord {
     private float eFactor;
     private int interval;
     private int count;
-    private ReviewDate lastReviewDate;
+    private DateTime lastReviewDate;
     private boolean toReview;
     private int timesViewed;
 
-    public LegacyPhraseRecord(boolean isFavorite, float eFactor, int interval, int count, ReviewDate lastDate, boolean toReview, int timesViewed) {
+    public LegacyPhraseRecord(boolean isFavorite, float eFactor, int interval, int count, DateTime lastDate, boolean toReview, int timesViewed) {
         this.favorite = isFavorite;
         this.eFactor = eFactor;
         this.interval = interval;
@@ -53,7 +53,7 @@ public class LegacyPhraseRecord {
         return count;
     }
 
-    public ReviewDate getLastReviewDate() {
+    public DateTime getLastReviewDate() {
         return lastReviewDate;
     }
 

@@ -1,17 +1,17 @@
 package simply.learn.logic.realm.migration;
 
-import lib.time.date.ReviewDate;
+import org.joda.time.DateTime;
 import simply.learn.course.Category;
 import simply.learn.course.Lesson;
 import simply.learn.model.ReviewSchedule;
 
 public class LegacyQuizRecord {
 
-    private ReviewDate reviewDate;
+    private DateTime reviewDate;
     private Lesson category;
     private int correctAnswers;
 
-    public LegacyQuizRecord(ReviewDate reviewDate, Lesson category, int correctAnswers) {
+    public LegacyQuizRecord(DateTime reviewDate, Lesson category, int correctAnswers) {
         this.reviewDate = reviewDate;
         this.category = category;
         this.correctAnswers = correctAnswers;
@@ -20,7 +20,7 @@ public class LegacyQuizRecord {
     public LegacyQuizRecord(ReviewSchedule reviewSchedule) {
         category = Category.getByCategoryCode(reviewSchedule.getDaysInterval());
         correctAnswers = reviewSchedule.getReviewCount();
-        reviewDate = new ReviewDate(reviewSchedule.getLastReviewed());
+        reviewDate = new DateTime(reviewSchedule.getLastReviewed());
     }
 
     public Lesson getCategory() {
@@ -31,7 +31,7 @@ public class LegacyQuizRecord {
         return correctAnswers;
     }
 
-    public ReviewDate getReviewDate() {
+    public DateTime getReviewDate() {
         return reviewDate;
     }
 }

@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import lib.time.date.ReviewDate;
+import org.joda.time.DateTime;
 import simply.learn.course.CardFactory;
 import simply.learn.model.CardRecord;
 import simply.learn.model.ReviewSchedule;
@@ -33,7 +33,7 @@ public class RealmMigrator extends LegacyMigrator {
                     sqlPhrase.getEFactor(),
                     sqlPhrase.getInterval(),
                     sqlPhrase.getCount(),
-                    new ReviewDate(sqlPhrase.getLastReviewDate()),
+                    new DateTime(sqlPhrase.getLastReviewDate()),
                     sqlPhrase.isLearning(),
                     sqlPhrase.getFailCount());
         }

@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import lib.time.date.ReviewDate;
+import org.joda.time.DateTime;
 import simply.learn.course.CardFactory;
 import simply.learn.course.Category;
 import simply.learn.course.Lesson;
@@ -52,7 +52,7 @@ public class SqlMigrator extends LegacyMigrator {
                 final int count = LegacyDatabaseHelper.readInt(res,"cardCount");
                 final boolean toReview = LegacyDatabaseHelper.readInt(res,"toReview") > 0;
                 final int timesViewed = LegacyDatabaseHelper.readInt(res, "timesViewed");
-                final ReviewDate reviewDate = LegacyDatabaseHelper.readDate(res,"cardLastReviewDate");
+                final DateTime reviewDate = LegacyDatabaseHelper.readDate(res,"cardLastReviewDate");
 
                 addBackupPhrase(phraseBackupMap, file, isFavorite, eFactor, interval, count, reviewDate, toReview, timesViewed);
 
@@ -71,7 +71,7 @@ public class SqlMigrator extends LegacyMigrator {
                 int category = LegacyDatabaseHelper.readInt(res,"category");
                 Lesson cat = Category.getByCategoryCode(category);
                 int answers = LegacyDatabaseHelper.readInt(res,"correct_answers");
-                quizRecords.add(new LegacyQuizRecord(ReviewDate.now(), cat, answers));
+                quizRecords.add(new LegacyQuizRecord(DateTime.now(), cat, answers));
                 res.moveToNext();
             }
         }

@@ -1,0 +1,9 @@
+package simply.learn.logic.a;
+
+/**
+ * Gives the Google Analytics tracker of a screen.
+ */
+public interface TrackerProvider {
+
+    Tracker2 getTracker();
+}

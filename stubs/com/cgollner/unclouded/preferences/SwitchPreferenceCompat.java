@@ -1,0 +1,19 @@
+// Stand-in for com.cgollner.unclouded.preferences.SwitchPreferenceCompat, a switch preference widget
+// that is not served: the platform's SwitchPreference does the same work (a checked state saved
+// under the preference's key).
+package com.cgollner.unclouded.preferences;
+
+import android.content.Context;
+import android.preference.SwitchPreference;
+import android.util.AttributeSet;
+
+public class SwitchPreferenceCompat extends SwitchPreference {
+
+    public SwitchPreferenceCompat(Context context) {
+        super(context);
+    }
+
+    public SwitchPreferenceCompat(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Fyber's AdFormat: the kinds of Fyber ads.
+package com.fyber.ads;
+
+public enum AdFormat {
+    OFFER_WALL,
+    REWARDED_VIDEO,
+    INTERSTITIAL,
+    BANNER
+}

@@ -1,0 +1,23 @@
+// Stand-in for the interface Realm's code generator writes for simply.learn.model.LocalizedPhrase
+// (the field accessors that the model overrides).
+package io.realm;
+
+import simply.learn.model.CardRecord;
+
+public interface aa {
+    String a();
+
+    void a(String phrase);
+
+    void a(CardRecord card);
+
+    String b();
+
+    void b(String translation);
+
+    void c(String romanization);
+
+    String d();
+
+    CardRecord e();
+}
