@@ -1,7 +1,6 @@
 package simply.learn;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,18 +8,12 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
-import simply.learn.view.SplashActivity;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app as Android would: the Application from the manifest, the launcher activity, then
@@ -33,22 +26,12 @@ public class Start {
 
     @Test
     public void start() throws Exception {
-        Activity screen = launch();
+        Activity screen = AppHost.launch();
         System.out.println("Screen: " + screen.getClass().getName());
         printTexts(screen.getWindow().getDecorView(), "");
         File png = new File("target/start.png");
         saveScreen(screen, png);
         System.out.println("Screenshot: " + png.getAbsolutePath());
-    }
-
-    /** Launches the launcher activity and then the activity it starts, and returns that one. */
-    public static Activity launch() throws Exception {
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(type, next).setup().get();
-        ShadowLooper.idleMainLooper();
-        return activity;
     }
 
     static void printTexts(View view, String indent) {
