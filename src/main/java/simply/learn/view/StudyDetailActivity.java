@@ -205,6 +205,7 @@ public class StudyDetailActivity extends BadgeHostActivity {
 
     private void loadCards() {
         cards = new ArrayList<>(PhraseList.getInstance().getFlashcardsForTrack(track));
+        cardIndex = 0;
         Collections.shuffle(cards);
         showNextCard();
     }
