@@ -197,11 +197,10 @@ public enum Category implements Lesson{
                     m.put(lastTrack, all.subList(subListStart, i2));
                     subListStart = i2;
                 }
-                else
                 {
-                    // add the last list
+                    // add the last list, also when it begins with the last lesson
                     if(i2 == (all.size() - 1)) {
-                        m.put(lastTrack, all.subList(subListStart, all.size()));
+                        m.put(track, all.subList(subListStart, all.size()));
                         subListStart = i2;
                     }
                 }
