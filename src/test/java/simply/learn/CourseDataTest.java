@@ -43,7 +43,7 @@ public class CourseDataTest {
     @Test
     public void freshStartBuildsEveryShippedPhraseWithTextsAndSound() throws Exception {
         List<CardRecord> cards = Realm.getDefaultInstance().where(CardRecord.class).findAll();
-        assertEquals(45, cards.size());
+        assertEquals(50, cards.size());
         assertEquals(cards.size(), PhraseList.getInstance().size());
         for (Phrase phrase : PhraseList.getInstance()) {
             assertFalse(phrase.getText().isEmpty());
@@ -140,7 +140,7 @@ public class CourseDataTest {
         assertEquals(1000000L, file.lastModified());
         assertTrue(PhraseList.getInstance().isEmpty());
         AppHost.launch();
-        assertEquals(45, PhraseList.getInstance().size());
+        assertEquals(50, PhraseList.getInstance().size());
         assertTrue(phrase(5).isFavorite());
         assertEquals(R.raw.ru005m, phrase(5).getRank());
     }
@@ -152,7 +152,7 @@ public class CourseDataTest {
         for (CharSequence code : codes) {
             prefs().edit().putString("pref_language", code.toString()).commit();
             restart(true);
-            assertEquals(45, PhraseList.getInstance().size());
+            assertEquals(50, PhraseList.getInstance().size());
         }
     }
 

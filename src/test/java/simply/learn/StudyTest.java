@@ -67,7 +67,7 @@ public class StudyTest {
         assertEquals("Beginner", text(cards.getChildAt(0), R.id.track_title));
         assertEquals("25 cards to study", text(cards.getChildAt(0), R.id.cards_to_study));
         assertEquals(1f, cards.getChildAt(0).getAlpha(), 0f);
-        assertEquals("5 cards to study", text(cards.getChildAt(2), R.id.cards_to_study));
+        assertEquals("10 cards to study", text(cards.getChildAt(2), R.id.cards_to_study));
         assertTrue(cards.getChildAt(2).getAlpha() < 0.3f);
     }
 
