@@ -17,11 +17,7 @@ public class Fyber {
         return new Fyber(appId);
     }
 
-    public Settings start() {
+    public void start() {
         Log.d("Fyber", "Started with app id " + appId);
-        return new Settings();
-    }
-
-    public static class Settings {
     }
 }

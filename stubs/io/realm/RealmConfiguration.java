@@ -7,18 +7,14 @@ import android.content.Context;
 import java.io.File;
 
 /**
- * Where a Realm is kept: a file in the app's files directory, with its schema version and key.
+ * Where a Realm is kept: a file in the app's files directory.
  */
 public class RealmConfiguration {
 
     private final File file;
-    private final long schemaVersion;
-    private final byte[] encryptionKey;
 
     private RealmConfiguration(Builder builder) {
         this.file = new File(builder.directory, builder.fileName);
-        this.schemaVersion = builder.schemaVersion;
-        this.encryptionKey = builder.encryptionKey;
     }
 
     /**
@@ -28,22 +24,9 @@ public class RealmConfiguration {
         return file.getAbsolutePath();
     }
 
-    public long getSchemaVersion() {
-        return schemaVersion;
-    }
-
-    /**
-     * The key is kept as given; the stand-in writes its file as plain text.
-     */
-    public byte[] getEncryptionKey() {
-        return encryptionKey;
-    }
-
     public static class Builder {
         private File directory;
         private String fileName = "default.realm";
-        private long schemaVersion;
-        private byte[] encryptionKey;
 
         public Builder(Context context) {
             this.directory = context.getFilesDir();
@@ -54,13 +37,13 @@ public class RealmConfiguration {
             return this;
         }
 
+        /** The stand-in's text file needs no schema migration. */
         public Builder schemaVersion(long schemaVersion) {
-            this.schemaVersion = schemaVersion;
             return this;
         }
 
+        /** The stand-in writes its file as plain text: the key is not used. */
         public Builder encryptionKey(byte[] key) {
-            this.encryptionKey = key;
             return this;
         }
 

@@ -24,10 +24,6 @@ public class RealmQuery<E extends RealmObject> {
         return filter(fieldName, value);
     }
 
-    public RealmQuery<E> equalTo(String fieldName, Long value) {
-        return filter(fieldName, value);
-    }
-
     public RealmQuery<E> equalTo(String fieldName, Boolean value) {
         return filter(fieldName, value);
     }

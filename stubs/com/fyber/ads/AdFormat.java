@@ -2,8 +2,5 @@
 package com.fyber.ads;
 
 public enum AdFormat {
-    OFFER_WALL,
-    REWARDED_VIDEO,
-    INTERSTITIAL,
-    BANNER
+    REWARDED_VIDEO
 }

@@ -2,7 +2,5 @@
 package com.fyber.requesters;
 
 public enum RequestError {
-    DEVICE_NOT_SUPPORTED,
-    CONNECTION_ERROR,
     UNKNOWN_ERROR
 }

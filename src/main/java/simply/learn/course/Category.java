@@ -198,7 +198,7 @@ public enum Category implements Lesson{
                     subListStart = i2;
                 }
                 {
-                    // add the last list, also when it begins with the last lesson
+                    // add the last list
                     if(i2 == (all.size() - 1)) {
                         m.put(track, all.subList(subListStart, all.size()));
                         subListStart = i2;

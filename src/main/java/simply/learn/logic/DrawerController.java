@@ -6,7 +6,6 @@ import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.app.AppCompatActivity;
-import android.view.MenuItem;
 
 import simply.learn.russian.R;
 import simply.learn.view.NavigationDrawer;
@@ -50,10 +49,6 @@ public class DrawerController {
         if (openOnSetup) {
             drawerLayout.openDrawer(GravityCompat.START);
         }
-    }
-
-    public boolean onOptionsItemSelected(MenuItem item) {
-        return drawerToggle != null && drawerToggle.onOptionsItemSelected(item);
     }
 
     public void closeDrawer() {

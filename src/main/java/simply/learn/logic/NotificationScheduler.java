@@ -43,7 +43,7 @@ public class NotificationScheduler {
         // Pass the track to the receiver
         intent.putExtra(EXTRA_TRACK, track);
 
-        return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
     }
 
 }

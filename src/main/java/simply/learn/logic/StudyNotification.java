@@ -58,7 +58,7 @@ public class StudyNotification {
         intent.putExtra("TRACK", track);
 
         TaskStackBuilder stackBuilder = createBackStack();
-        return stackBuilder.getPendingIntent(0, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        return stackBuilder.getPendingIntent(0, PendingIntent.FLAG_CANCEL_CURRENT);
     }
 
     private TaskStackBuilder createBackStack() {

@@ -185,8 +185,6 @@ public abstract class CustomActionBarActivity
         if (item.getItemId() == MenuItemType.SEND_FEEDBACK.itemId) {
             feedbackSender.sendFeedback();
             isHandled = true;
-        } else if (drawerController.onOptionsItemSelected(item)) {
-            isHandled = true;
         } else if (item.getItemId() == android.R.id.home && canNavigateUp()) {
             finish();
             isHandled = true;

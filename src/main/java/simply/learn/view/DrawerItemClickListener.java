@@ -18,13 +18,11 @@ import simply.learn.logic.c.DialogFactory;
 class DrawerItemClickListener implements AdapterView.OnItemClickListener {
     private Activity activity;
     private DrawerController drawerController;
-    private BillingManager billingManager;
 
     DrawerItemClickListener(Activity activity, DrawerController drawerController,
                             BillingManager billingManager) {
         this.activity = activity;
         this.drawerController = drawerController;
-        this.billingManager = billingManager;
     }
 
     @Override

@@ -222,7 +222,7 @@ public class StartTabActivity extends BadgeHostActivity implements PurchaseListe
     @Override
     public void onDestroy() {
         super.onDestroy();
-        categoryHandler.stopBilling();
+        categoryHandler.startBilling();
     }
 
     public class TabPagerAdapter extends FragmentPagerAdapter {

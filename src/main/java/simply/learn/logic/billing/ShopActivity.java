@@ -43,7 +43,7 @@ public class ShopActivity extends CustomActionBarActivity {
         ViewPager viewPager = (ViewPager) findViewById(R.id.shop_pager);
         viewPager.setAdapter(shopPagerAdapter);
 
-        // This activity is passed for all three arguments. The dispose call in onDestroy pairs
+        // This activity is passed for the first three arguments. The dispose call in onDestroy pairs
         // with the setup that follows.
         purchaseHelper = new BillingManager(this, this, this, progressTracker);
         purchaseHelper.setup();

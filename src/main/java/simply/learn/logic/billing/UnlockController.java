@@ -88,7 +88,7 @@ public class UnlockController implements RewardChecker {
         return category;
     }
 
-    public void stopBilling() {
+    public void startBilling() {
         if (billing != null) {
             billing.release();
         }

@@ -56,9 +56,7 @@ public class LanguageUtils {
             }
         }
 
-        if (!supportedLocales.contains(Language.NORWEGIAN.getLocale())) {
-            supportedLocales.add(Language.NORWEGIAN.getLocale());
-        }
+        supportedLocales.add(Language.NORWEGIAN.getLocale());
 
         Collections.sort(supportedLocales, new Comparator() {
             public int compare(Object o1, Object o2) {
