@@ -72,6 +72,7 @@ public class LockedContentTest {
         dialog = ShadowDialog.getLatestDialog();
         assertEquals("Upgrade to Pro ($0.99)", text(dialog, R.id.upgrade_pro_title));
         assertEquals(View.GONE, dialog.findViewById(R.id.card_view_unlock_category).getVisibility());
+        assertEquals(View.GONE, dialog.findViewById(R.id.card_view_unlock_category_once).getVisibility());
     }
 
     @Test

@@ -188,6 +188,20 @@ public class PhraseListTest {
     }
 
     @Test
+    public void eachOpenRowPlaysItsOwnPhrase() {
+        PhraseActivity list = open(AppHost.launch(), "Numbers");
+        expand(list, 1);
+        expand(list, 2);
+        Pools.loaded.clear();
+        View two = (View) find(list.getExpandableList(), "dva\n\nДва").getParent();
+        two.findViewById(R.id.item3m).performClick();
+        assertTrue(played(list.getPhrases().get(1).getRank()));
+        Pools.loaded.clear();
+        list.getExpandableList().performItemClick(two, list.getExpandableList().getPositionForView(two), 0);
+        assertTrue(played(list.getPhrases().get(1).getRank()));
+    }
+
+    @Test
     public void longPressCopiesChosenText() {
         PhraseActivity list = open(AppHost.launch(), "Numbers");
         ExpandableListView view = list.getExpandableList();
@@ -219,6 +233,15 @@ public class PhraseListTest {
         background.runAll();
         ShadowLooper.idleMainLooper();
         assertFalse(view.isGroupExpanded(2));
+    }
+
+    @Test
+    public void playAllOnAnEmptyListPlaysNothing() {
+        PhraseActivity favorites = open(AppHost.launch(), "Favorites");
+        assertTrue(favorites.onOptionsItemSelected(shadowOf(favorites).getOptionsMenu().findItem(R.id.play_all)));
+        ShadowLooper.idleMainLooper();
+        assertTrue(Pools.loaded.isEmpty());
+        assertFalse(favorites.isFinishing());
     }
 
     @Test

@@ -138,7 +138,7 @@ public class ProgressBadgesTest {
         assertEquals(R.drawable.badge_phrasegrandmaster_ina, iconRes(grid, Badge.PHRASE_GRANDMASTER));
 
         grid.getAdapter().getView(Badge.QUIZ_MASTER.ordinal(), null, grid).performClick();
-        assertEquals(Arrays.asList("Quiz master", profile.getString(R.string.badgeQuizMasterText)),
+        assertEquals(Arrays.asList("Quiz master", "Get a full score in the quizzes of three categories."),
                 texts(dialog().getWindow().getDecorView()).subList(0, 2));
         assertEquals(View.GONE, dialog().getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
     }

@@ -159,6 +159,8 @@ public class StudyTest {
         ShadowLooper.idleMainLooper();
         Notification notification = shadowOf(manager).getAllNotifications().get(0);
         assertEquals("25 cards to study", shadowOf(notification).getContentTitle());
+        // Android 8+ shows a notification without a channel only for apps that target SDK 25 or lower
+        assertTrue(notification.getChannelId() != null || context.getApplicationInfo().targetSdkVersion <= 25);
         notification.contentIntent.send();
         Activity study = AppHost.startNext();
         assertTrue(study instanceof StudyDetailActivity);

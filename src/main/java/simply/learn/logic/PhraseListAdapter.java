@@ -62,6 +62,7 @@ public class PhraseListAdapter extends BaseExpandableListAdapter {
             @Override
             public boolean onChildClick(ExpandableListView parent, View v, int groupPosition,
                                         int childPosition, long id) {
+                Phrase currentPhrase = phrases.get(groupPosition);
                 AnalyticsLogger.logEvent("PlaySoundOnPhraseList",
                         "PhraseId", "" + currentPhrase.getPhraseId(),
                         "PhraseText", currentPhrase.getTranslation());
@@ -117,7 +118,7 @@ public class PhraseListAdapter extends BaseExpandableListAdapter {
 		
         View topView = convertView;
 
-        currentPhrase = phrases.get(groupPosition);
+        final Phrase currentPhrase = phrases.get(groupPosition);
         inflater = LayoutInflater.from(activity);
 
         if (null == topView)

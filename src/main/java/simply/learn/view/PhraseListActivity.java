@@ -104,6 +104,9 @@ public abstract class PhraseListActivity extends PhraseActivity2 implements Play
     public void setPlayingIndex(int index) {
         ExpandableListView listView = getExpandableList();
         int groupPosition = ExpandableListView.getPackedPositionGroup(listView.getExpandableListPosition(index));
+        if (groupPosition < 0) {
+            return; // an empty list: nothing to play
+        }
         resetView();
         listView.expandGroup(groupPosition);
         listView.setSelectedGroup(groupPosition);

@@ -152,6 +152,7 @@ class PurchaseDialogCreator {
 
     private void hideCategoryCard() {
         cardViewUnlockCategory.setVisibility(View.GONE);
+        cardViewUnlockCategoryOnce.setVisibility(View.GONE);
     }
 
     private void bindProCard() {
