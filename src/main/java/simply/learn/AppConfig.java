@@ -15,7 +15,7 @@ public class AppConfig {
 
     public static final AppConfig config = new AppConfig();
 
-    private static final long CONTENT_VERSION = 1;
+    private static final long CONTENT_VERSION = 2;
     private static final long SCHEMA_VERSION = 1;
 
     public Language getLanguage() {

@@ -20,6 +20,7 @@ import java.util.List;
 
 import simply.learn.course.Category;
 import simply.learn.course.LearningCard;
+import simply.learn.course.Lesson;
 import simply.learn.course.Phrase;
 import simply.learn.course.PhraseList;
 import simply.learn.logic.MyApplication;
@@ -43,7 +44,7 @@ public class CourseDataTest {
     @Test
     public void freshStartBuildsEveryShippedPhraseWithTextsAndSound() throws Exception {
         List<CardRecord> cards = Realm.getDefaultInstance().where(CardRecord.class).findAll();
-        assertEquals(50, cards.size());
+        assertEquals(120, cards.size());
         assertEquals(cards.size(), PhraseList.getInstance().size());
         for (Phrase phrase : PhraseList.getInstance()) {
             assertFalse(phrase.getText().isEmpty());
@@ -57,6 +58,13 @@ public class CourseDataTest {
         assertEquals("odin", one.getRomanization());
         assertEquals("One", one.getTranslation());
         assertEquals(Category.NUMBERS, one.getLesson());
+        for (Lesson lesson : Category.getAll()) { // a quiz of the free tracks asks 10 questions
+            int count = 0;
+            for (Phrase phrase : PhraseList.getInstance()) {
+                count += phrase.getLesson() == lesson ? 1 : 0;
+            }
+            assertTrue(lesson.isPremium() || lesson.getTrack() == null || count >= 10);
+        }
 
         prefs().edit().putBoolean("pref_male_speaker", true).commit();
         restart(true);
@@ -140,7 +148,7 @@ public class CourseDataTest {
         assertEquals(1000000L, file.lastModified());
         assertTrue(PhraseList.getInstance().isEmpty());
         AppHost.launch();
-        assertEquals(50, PhraseList.getInstance().size());
+        assertEquals(120, PhraseList.getInstance().size());
         assertTrue(phrase(5).isFavorite());
         assertEquals(R.raw.ru005m, phrase(5).getRank());
     }
@@ -152,7 +160,7 @@ public class CourseDataTest {
         for (CharSequence code : codes) {
             prefs().edit().putString("pref_language", code.toString()).commit();
             restart(true);
-            assertEquals(50, PhraseList.getInstance().size());
+            assertEquals(120, PhraseList.getInstance().size());
         }
     }
 
@@ -182,11 +190,11 @@ public class CourseDataTest {
 
     /**
      * A new process: fresh in-memory state, a new application object over the same files and
-     * preferences. With newContent the stored content version is cleared, as after an update.
+     * preferences. With newContent the stored content version is the first one's, as after an update.
      */
     private void restart(boolean newContent) throws Exception {
         if (newContent) {
-            realmPrefs().edit().clear().commit();
+            realmPrefs().edit().putLong("realmfilecontentversion", 1).commit();
         }
         PhraseList.getInstance().clear();
         MyApplication application = new MyApplication();

@@ -183,8 +183,8 @@ public class PhraseListTest {
         assertFalse(row.findViewById(R.id.item1).hasOnClickListeners());
         colors.finish();
         List<Phrase> all = open(start, "All phrases").getPhrases();
-        assertEquals(40, all.size());
-        assertEquals("Do you speak English?", all.get(0).getTranslation());
+        assertEquals(110, all.size());
+        assertEquals("A bag, please", all.get(0).getTranslation());
     }
 
     @Test

@@ -182,21 +182,22 @@ public class QuizTest {
     public void failedQuizHoldsTheFailedPhrasesAndRightAnswersUnmarkThem() {
         StartTabActivity main = start().get();
         Activity quiz = openQuiz(main, "Time and date");
-        assertEquals("1/5", text(quiz, R.id.steps));
-        for (int i = 0; i < 5; i++) {
-            answer(quiz, i > 1);
-            if (i < 2) {
+        assertEquals("1/10", text(quiz, R.id.steps));
+        for (int i = 0; i < 10; i++) {
+            answer(quiz, i > 3);
+            if (i < 4) {
                 press(BUTTON_POSITIVE);
             }
         }
-        // 3 of 5 is the lowest ratio that earns praise
-        assertEquals("Not bad! 😊 You answered 3 of 5 questions correctly.", message());
+        // 6 of 10 is the lowest ratio that earns praise
+        assertEquals("Not bad! 😊 You answered 6 of 10 questions correctly.", message());
         press(BUTTON_POSITIVE);
 
         Activity review = openQuiz(main, "To review");
-        assertEquals("1/2", text(review, R.id.steps));
-        answer(review, true);
-        answer(review, true);
+        assertEquals("1/4", text(review, R.id.steps));
+        for (int i = 0; i < 4; i++) {
+            answer(review, true);
+        }
         press(BUTTON_POSITIVE);
         tapCategory(tab(main, "1"), "To review");
         assertEquals("Nothing to review", text(dialog(), android.support.v7.appcompat.R.id.alertTitle));

@@ -65,7 +65,7 @@ public class StudyTest {
         ViewGroup cards = studyTab(AppHost.launch());
         assertEquals(4, cards.getChildCount());
         assertEquals("Beginner", text(cards.getChildAt(0), R.id.track_title));
-        assertEquals("25 cards to study", text(cards.getChildAt(0), R.id.cards_to_study));
+        assertEquals("30 cards to study", text(cards.getChildAt(0), R.id.cards_to_study));
         assertEquals(1f, cards.getChildAt(0).getAlpha(), 0f);
         assertEquals("10 cards to study", text(cards.getChildAt(2), R.id.cards_to_study));
         assertTrue(cards.getChildAt(2).getAlpha() < 0.3f);
@@ -94,7 +94,7 @@ public class StudyTest {
         assertEquals(1, record.getCount());
         assertNotNull(record.getLastReviewDate());
         assertNotSame(phrase, shown(study));
-        assertEquals("24 cards to study", new CardsToStudyText(study, Track.BEGINNER_TRACK).getText());
+        assertEquals("29 cards to study", new CardsToStudyText(study, Track.BEGINNER_TRACK).getText());
         assertEquals(View.VISIBLE, study.findViewById(R.id.show_answer).getVisibility());
 
         study.onOptionsItemSelected(new RoboMenuItem(MenuItemType.HELP.itemId));
@@ -109,7 +109,7 @@ public class StudyTest {
         Context context = RuntimeEnvironment.getApplication();
         ViewGroup cards = studyTab(AppHost.launch());
         Activity study = open(cards, 1);
-        for (int i = 0; i < 15; i++) {
+        for (int i = 0; i < 80; i++) {
             if (i == 3) { // the learner leaves and comes back: the session goes on with all cards due
                 Instrumentation host = InstrumentationRegistry.getInstrumentation();
                 host.callActivityOnStop(study);
@@ -158,7 +158,7 @@ public class StudyTest {
         context.sendBroadcast(reminder(Track.BEGINNER_TRACK));
         ShadowLooper.idleMainLooper();
         Notification notification = shadowOf(manager).getAllNotifications().get(0);
-        assertEquals("25 cards to study", shadowOf(notification).getContentTitle());
+        assertEquals("30 cards to study", shadowOf(notification).getContentTitle());
         // Android 8+ shows a notification without a channel only for apps that target SDK 25 or lower
         assertTrue(notification.getChannelId() != null || context.getApplicationInfo().targetSdkVersion <= 25);
         notification.contentIntent.send();
@@ -175,7 +175,7 @@ public class StudyTest {
         study.findViewById(R.id.show_answer).performClick();
         study.findViewById(R.id.ease_again).performClick();
         int seen = 0;
-        for (int i = 0; i < 15; i++) {
+        for (int i = 0; i < 80; i++) {
             seen += shown(study) == again ? 1 : 0;
             study.findViewById(R.id.show_answer).performClick();
             study.findViewById(R.id.ease_good).performClick();
