@@ -83,6 +83,7 @@ public class CourseDataTest {
         String insert = "insert into phrases values (?,?,?,?,?,?,?,?)";
         db.execSQL(insert, new Object[]{"ru003.wav", 1, 2.2, 6, 3, 1, 4, "2016-05-04T10:00:00.000Z"});
         db.execSQL(insert, new Object[]{"ru004.wav", 0, 2.5, 0, 0, 0, 0, "1970-01-01T00:00:00.000Z"});
+        db.execSQL(insert, new Object[]{"ru005.wav", 0, 2.5, 0, 0, 0, 0, "2016-05-04T10:00:00.000Z"});
         db.execSQL("insert into quiz values (?,?)", new Object[]{101, 8});
         db.close();
 
@@ -102,6 +103,8 @@ public class CourseDataTest {
         // a row without progress is not carried over
         assertNull(phrase(4).getRecord(realm).getLastReviewDate());
         assertFalse(phrase(4).isFavorite());
+        // nor is one whose only progress is a review date lost
+        assertEquals(REVIEWED.getMillis(), phrase(5).getRecord(realm).getLastReviewDate().getTime());
         assertEquals(8, (int) new QuizProgressStore(realm).getCorrectAnswerCounts().get(Category.GREETINGS));
         assertEquals(AppConfig.config.getContentVersion(), realmPrefs().getLong("realmfilecontentversion", 0));
         realm.close();
@@ -130,6 +133,7 @@ public class CourseDataTest {
         assertCard(phrase.getFlashcard(), 2.1f, 4, 2);
         realm = Realm.getDefaultInstance();
         assertEquals(1, realm.where(CardRecord.class).equalTo("flagged", true).findAll().size());
+        assertNull(phrase(13).getRecord(realm).getLastReviewDate());
         assertEquals(9, (int) new QuizProgressStore(realm).getCorrectAnswerCounts().get(Category.NUMBERS));
         realm.close();
     }

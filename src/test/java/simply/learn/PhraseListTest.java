@@ -31,6 +31,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSoundPool;
 
@@ -223,8 +224,11 @@ public class PhraseListTest {
         ExpandableListView view = list.getExpandableList();
         assertTrue(view.isGroupExpanded(0));
         assertEquals(R.drawable.stop, shadowOf(menu.findItem(R.id.play_all).getIcon()).getCreatedFromResId());
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         background.runAll();
         ShadowLooper.idleMainLooper();
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
         assertTrue(view.isGroupExpanded(1));
         assertFalse(view.isGroupExpanded(0));
 

@@ -177,7 +177,7 @@ public enum Category implements Lesson{
 
             @Override
             public int compare(final Lesson c1, final Lesson c2) {
-                return c2.getTrack() == null ? 1 : c1.getTrack() == null ? -1 : compareTrack(c1,c2);
+                return c2.getTrack() == null ? (c1.getTrack() == null ? 0 : 1) : c1.getTrack() == null ? -1 : compareTrack(c1,c2);
             }
 
             public int compareTrack(final Lesson c1, final Lesson c2) {

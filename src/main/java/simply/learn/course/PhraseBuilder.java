@@ -130,6 +130,8 @@ public class PhraseBuilder {
         }
 
         phrase.setText(normalizedText);
-        phrase.setRomanization(normalizedRomanization.trim());
+        if (language.hasTranscript()) {
+            phrase.setRomanization(normalizedRomanization.trim());
+        }
     }
 }

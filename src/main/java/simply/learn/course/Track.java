@@ -57,7 +57,7 @@ public enum Track {
 
     public static List<Track> getUnlockedTracks(Activity activity) {
         List<Track> tracks = new ArrayList<>();
-        for (Track track : values()) {
+        for (Track track : getTracks()) {
             if (!track.isLocked(activity)) {
                 tracks.add(track);
             }

@@ -78,5 +78,8 @@ public class DrawerController {
         if (drawerLayout != null) {
             drawerLayout.removeDrawerListener(drawerToggle);
         }
+        if (profileUpdater != null) {
+            profileUpdater.stopTracking();
+        }
     }
 }

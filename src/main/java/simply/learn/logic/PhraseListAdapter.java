@@ -141,6 +141,8 @@ public class PhraseListAdapter extends BaseExpandableListAdapter {
         boolean languageCompatible = preferences.languageInfo().isCompatibleWith(AppConfig.LANGUAGE);
         if(!languageCompatible || currentPhrase.getWords() == null) {
             word.setVisibility(View.GONE);
+        } else {
+            word.setVisibility(View.VISIBLE);
         }
 
         Button speaker = (Button) topView.findViewById(R.id.item3m);

@@ -26,6 +26,7 @@ public class PlayAllTask extends AsyncTask<Void, Void, Void> {
     private long getDuration2(int ID){
         MediaPlayer mp = MediaPlayer.create(context, ID);
         long duration = mp.getDuration();
+        mp.release();
         return duration;
     }
 

@@ -39,10 +39,11 @@ public class ProfileUpdater {
     private Activity activity;
     private boolean isProfileActivity;
     private CallbackManager callbackManager;
+    private ProfileTracker profileTracker;
 
     /**
      * isProfileActivity is fixed here. Every instance registers its own login callback and profile
-     * tracker.
+     * tracker, which stopTracking ends.
      */
     public ProfileUpdater(Activity activity) {
         this.activity = activity;
@@ -88,12 +89,17 @@ public class ProfileUpdater {
     }
 
     private void trackProfileChanges() {
-        new ProfileTracker() {
+        profileTracker = new ProfileTracker() {
             @Override
             protected void onCurrentProfileChanged(Profile oldProfile, Profile currentProfile) {
                 updateViews();
             }
-        }.startTracking();
+        };
+        profileTracker.startTracking();
+    }
+
+    public void stopTracking() {
+        profileTracker.stopTracking();
     }
 
     /**
@@ -117,7 +123,8 @@ public class ProfileUpdater {
                 profileNameLayout.setVisibility(View.GONE);
             }
 
-            // The chevron is hidden only on ProfileActivity itself.
+            // The chevron, where the layout has one, is hidden only on ProfileActivity itself.
+            if (profileChevron == null) return;
             if (isProfileActivity) {
                 profileChevron.setVisibility(View.GONE);
             } else {

@@ -61,6 +61,12 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
 
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        realm.close();
+    }
+
     private void setupPreferences() {
         screen = getPreferenceScreen();
         addRomanPreference();
@@ -92,7 +98,7 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
             romanPreference.setKey("pref_roman");
             romanPreference.setTitle(getString(R.string.pref_roman));
             screen.addPreference(romanPreference);
-            screen.setOrder(9);
+            romanPreference.setOrder(9);
         }
     }
 

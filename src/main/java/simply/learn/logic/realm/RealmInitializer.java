@@ -68,9 +68,6 @@ public class RealmInitializer {
     private void migrateRealm(){
         Log.i("RealmInitializer", "Starting to copy realm file from resources");
         if (isOutdated()){
-            Log.i("RealmInitializer", "Store new realm file version");
-            storeVersion();
-
             Realm signingRealm;
             try {
                 signingRealm = Realm.getInstance(realmConfig);
@@ -117,6 +114,8 @@ public class RealmInitializer {
             migrator.cleanUp();
 
             signingRealm.close();
+            Log.i("RealmInitializer", "Store new realm file version");
+            storeVersion();
             Log.i("RealmInitializer", "Realm Initialized");
         }
     }

@@ -1,7 +1,6 @@
 package simply.learn.logic.realm.migration;
 
 import org.joda.time.DateTime;
-import simply.learn.logic.CardCodec;
 
 public class LegacyPhraseRecord {
 
@@ -28,7 +27,7 @@ public class LegacyPhraseRecord {
                 eFactor != 2.5F ||
                 interval != 0 ||
                 count != 0 ||
-                "'1970-01-01T00:00:00.000Z'".equals(CardCodec.serialize(lastReviewDate)) ||
+                lastReviewDate.getMillis() != 0 ||
                 toReview ||
                 timesViewed != 0;
     }

@@ -33,7 +33,7 @@ public class RealmMigrator extends LegacyMigrator {
                     sqlPhrase.getEFactor(),
                     sqlPhrase.getInterval(),
                     sqlPhrase.getCount(),
-                    new DateTime(sqlPhrase.getLastReviewDate()),
+                    new DateTime(sqlPhrase.getLastReviewDate() == null ? 0 : sqlPhrase.getLastReviewDate().getTime()),
                     sqlPhrase.isLearning(),
                     sqlPhrase.getFailCount());
         }

@@ -59,6 +59,7 @@ public class SqlMigrator extends LegacyMigrator {
                 res.moveToNext();
             }
         }
+        res.close();
         return phraseBackupMap;
     }
 
@@ -75,6 +76,7 @@ public class SqlMigrator extends LegacyMigrator {
                 res.moveToNext();
             }
         }
+        res.close();
 
         return quizRecords;
     }
