@@ -1,6 +1,6 @@
 package simply.learn.model;
 
-import io.realm.i;
+import io.realm.CardRecordRealmProxyInterface;
 import io.realm.RealmObject;
 
 import java.util.Date;
@@ -8,7 +8,7 @@ import java.util.Date;
 /**
  * SuperMemo card that stores information about user's progress on a certain phrase.
  */
-public class CardRecord extends RealmObject implements i {
+public class CardRecord extends RealmObject implements CardRecordRealmProxyInterface {
 
     private int cardId;
     private String phrase;
@@ -23,171 +23,171 @@ public class CardRecord extends RealmObject implements i {
 
     // accessors begin
     public int getCardId() {
-        return a();
+        return realmGet$cardId();
     }
 
     public String getPhrase() {
-        return b();
+        return realmGet$phrase();
     }
 
     public int getSortIndex() {
-        return d();
+        return realmGet$sortIndex();
     }
 
     public boolean isFlagged() {
-        return e();
+        return realmGet$flagged();
     }
 
     public void setFlagged(boolean flag) {
-        a(flag);
+        realmSet$flagged(flag);
     }
 
     public boolean isLearning() {
-        return f();
+        return realmGet$learning();
     }
 
     public void setLearning(boolean learning) {
-        b(learning);
+        realmSet$learning(learning);
     }
 
     public int getFailCount() {
-        return g();
+        return realmGet$failCount();
     }
 
     public void setFailCount(int count) {
-        c(count);
+        realmSet$failCount(count);
     }
 
     public float getEFactor() {
-        return h();
+        return realmGet$eFactor();
     }
 
     public void setEFactor(float eFactor) {
-        a(eFactor);
+        realmSet$eFactor(eFactor);
     }
 
     public int getInterval() {
-        return i();
+        return realmGet$interval();
     }
 
     public void setInterval(int interval) {
-        d(interval);
+        realmSet$interval(interval);
     }
 
     public int getCount() {
-        return j();
+        return realmGet$count();
     }
 
     public void setCount(int count) {
-        e(count);
+        realmSet$count(count);
     }
 
     public Date getLastReviewDate() {
-        return k();
+        return realmGet$lastReviewDate();
     }
 
     public void setLastReviewDate(Date date) {
-        a(date);
+        realmSet$lastReviewDate(date);
     }
     // accessors end
 
     @Override
-    public int a() {
+    public int realmGet$cardId() {
         return cardId;
     }
 
     @Override
-    public void a(float eFactor) {
+    public void realmSet$eFactor(float eFactor) {
         this.eFactor = eFactor;
     }
 
     @Override
-    public void a(int cardId) {
+    public void realmSet$cardId(int cardId) {
         this.cardId = cardId;
     }
 
     @Override
-    public void a(String phrase) {
+    public void realmSet$phrase(String phrase) {
         this.phrase = phrase;
     }
 
     @Override
-    public void a(Date lastReviewDate) {
+    public void realmSet$lastReviewDate(Date lastReviewDate) {
         this.lastReviewDate = lastReviewDate;
     }
 
     @Override
-    public void a(boolean flagged) {
+    public void realmSet$flagged(boolean flagged) {
         this.flagged = flagged;
     }
 
     @Override
-    public String b() {
+    public String realmGet$phrase() {
         return phrase;
     }
 
     @Override
-    public void b(int sortIndex) {
+    public void realmSet$sortIndex(int sortIndex) {
         this.sortIndex = sortIndex;
     }
 
     @Override
-    public void b(boolean learning) {
+    public void realmSet$learning(boolean learning) {
         this.learning = learning;
     }
 
     @Override
-    public void c(int failCount) {
+    public void realmSet$failCount(int failCount) {
         this.failCount = failCount;
     }
 
     @Override
-    public int d() {
+    public int realmGet$sortIndex() {
         return sortIndex;
     }
 
     @Override
-    public void d(int interval) {
+    public void realmSet$interval(int interval) {
         this.interval = interval;
     }
 
     @Override
-    public void e(int count) {
+    public void realmSet$count(int count) {
         this.count = count;
     }
 
     @Override
-    public boolean e() {
+    public boolean realmGet$flagged() {
         return flagged;
     }
 
     @Override
-    public boolean f() {
+    public boolean realmGet$learning() {
         return learning;
     }
 
     @Override
-    public int g() {
+    public int realmGet$failCount() {
         return failCount;
     }
 
     @Override
-    public float h() {
+    public float realmGet$eFactor() {
         return eFactor;
     }
 
     @Override
-    public int i() {
+    public int realmGet$interval() {
         return interval;
     }
 
     @Override
-    public int j() {
+    public int realmGet$count() {
         return count;
     }
 
     @Override
-    public Date k() {
+    public Date realmGet$lastReviewDate() {
         return lastReviewDate;
     }
 }

@@ -1,12 +1,12 @@
 package simply.learn.model;
 
-import io.realm.aa;
+import io.realm.LocalizedPhraseRealmProxyInterface;
 import io.realm.RealmObject;
 
 /**
  * Phrase with translation and romanization, linked to a {@link CardRecord}.
  */
-public class LocalizedPhrase extends RealmObject implements aa, CardHolder {
+public class LocalizedPhrase extends RealmObject implements LocalizedPhraseRealmProxyInterface, CardHolder {
 
     private String langCode;
     private String phrase;
@@ -15,51 +15,51 @@ public class LocalizedPhrase extends RealmObject implements aa, CardHolder {
     private CardRecord card;
 
     public String getDisplayPhrase() {
-        return a();
+        return realmGet$phrase();
     }
 
     @Override
     public CardRecord getLinkedCard() {
-        return e();
+        return realmGet$card();
     }
 
     @Override
-    public String a() {
+    public String realmGet$phrase() {
         return phrase;
     }
 
     @Override
-    public void a(String phrase) {
+    public void realmSet$phrase(String phrase) {
         this.phrase = phrase;
     }
 
     @Override
-    public void a(CardRecord card) {
+    public void realmSet$card(CardRecord card) {
         this.card = card;
     }
 
     @Override
-    public String b() {
+    public String realmGet$translation() {
         return translation;
     }
 
     @Override
-    public void b(String translation) {
+    public void realmSet$translation(String translation) {
         this.translation = translation;
     }
 
     @Override
-    public void c(String romanization) {
+    public void realmSet$romanization(String romanization) {
         this.romanization = romanization;
     }
 
     @Override
-    public String d() {
+    public String realmGet$romanization() {
         return romanization;
     }
 
     @Override
-    public CardRecord e() {
+    public CardRecord realmGet$card() {
         return card;
     }
 }

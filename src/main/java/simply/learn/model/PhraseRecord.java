@@ -1,12 +1,12 @@
 package simply.learn.model;
 
-import io.realm.g;
+import io.realm.PhraseRecordRealmProxyInterface;
 import io.realm.RealmObject;
 
 /**
  * Test phrase in any language with link to the flashcard.
  */
-public class PhraseRecord extends RealmObject implements g, CardHolder {
+public class PhraseRecord extends RealmObject implements PhraseRecordRealmProxyInterface, CardHolder {
 
     private String phrase;
     private String translation;
@@ -18,41 +18,41 @@ public class PhraseRecord extends RealmObject implements g, CardHolder {
      * @return Phrase as stored in database.
      */
     public String getDisplayPhrase() {
-        return a();
+        return realmGet$phrase();
     }
 
     @Override
     public CardRecord getLinkedCard() {
-        return d();
+        return realmGet$card();
     }
 
     @Override
-    public String a() {
+    public String realmGet$phrase() {
         return phrase;
     }
 
     @Override
-    public void a(String phrase) {
+    public void realmSet$phrase(String phrase) {
         this.phrase = phrase;
     }
 
     @Override
-    public void a(CardRecord card) {
+    public void realmSet$card(CardRecord card) {
         this.card = card;
     }
 
     @Override
-    public String b() {
+    public String realmGet$translation() {
         return translation;
     }
 
     @Override
-    public void b(String translation) {
+    public void realmSet$translation(String translation) {
         this.translation = translation;
     }
 
     @Override
-    public CardRecord d() {
+    public CardRecord realmGet$card() {
         return card;
     }
 }

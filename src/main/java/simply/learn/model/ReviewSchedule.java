@@ -1,6 +1,6 @@
 package simply.learn.model;
 
-import io.realm.l;
+import io.realm.ReviewScheduleRealmProxyInterface;
 import io.realm.RealmObject;
 
 import java.util.Date;
@@ -8,63 +8,63 @@ import java.util.Date;
 /**
  * Stores review interval, review count and last review date.
  */
-public class ReviewSchedule extends RealmObject implements l {
+public class ReviewSchedule extends RealmObject implements ReviewScheduleRealmProxyInterface {
 
     private int interval;
     private int count;
     private Date lastReviewDate;
 
     public int getDaysInterval() {
-        return a();
+        return realmGet$interval();
     }
 
     public void setDaysInterval(int interval) {
-        a(interval);
+        realmSet$interval(interval);
     }
 
     public int getReviewCount() {
-        return b();
+        return realmGet$count();
     }
 
     public void setReviewCount(int count) {
-        b(count);
+        realmSet$count(count);
     }
 
     public Date getLastReviewed() {
-        return d();
+        return realmGet$lastReviewDate();
     }
 
     public void setLastReviewed(Date lastReviewed) {
-        a(lastReviewed);
+        realmSet$lastReviewDate(lastReviewed);
     }
 
     @Override
-    public int a() {
+    public int realmGet$interval() {
         return interval;
     }
 
     @Override
-    public void a(int interval) {
+    public void realmSet$interval(int interval) {
         this.interval = interval;
     }
 
     @Override
-    public void a(Date lastReviewDate) {
+    public void realmSet$lastReviewDate(Date lastReviewDate) {
         this.lastReviewDate = lastReviewDate;
     }
 
     @Override
-    public int b() {
+    public int realmGet$count() {
         return count;
     }
 
     @Override
-    public void b(int count) {
+    public void realmSet$count(int count) {
         this.count = count;
     }
 
     @Override
-    public Date d() {
+    public Date realmGet$lastReviewDate() {
         return lastReviewDate;
     }
 }

@@ -1,0 +1,23 @@
+// Stand-in for the interface Realm's code generator writes for simply.learn.model.LocalizedPhrase
+// (the field accessors that the model overrides).
+package io.realm;
+
+import simply.learn.model.CardRecord;
+
+public interface LocalizedPhraseRealmProxyInterface {
+    String realmGet$phrase();
+
+    void realmSet$phrase(String phrase);
+
+    void realmSet$card(CardRecord card);
+
+    String realmGet$translation();
+
+    void realmSet$translation(String translation);
+
+    void realmSet$romanization(String romanization);
+
+    String realmGet$romanization();
+
+    CardRecord realmGet$card();
+}
