@@ -3,15 +3,13 @@ package simply.learn;
 import simply.learn.course.Language;
 
 /**
- * Configuration of this course: the language taught, the build type, and the database file with
+ * Configuration of this course: the language taught and the database file with
  * the versions of its content and schema. The course data is shipped as raw/&lt;language code&gt;;
  * raise the content version whenever it changes, so that it is copied again at the next start.
  */
 public class AppConfig {
 
     public static final Language LANGUAGE = Language.RUSSIAN;
-    public static final Language language = LANGUAGE;
-    public static final Language courseLanguage = LANGUAGE;
 
     public static final AppConfig config = new AppConfig();
 

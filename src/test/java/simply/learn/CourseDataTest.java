@@ -51,7 +51,7 @@ public class CourseDataTest {
             assertFalse(phrase.getRomanization().isEmpty());
             assertFalse(phrase.getTranslation().isEmpty());
             String sound = phrase.getRecord().getPhrase().substring(0, 5);
-            assertEquals(app.getResources().getIdentifier(sound, "raw", app.getPackageName()), phrase.getRank());
+            assertEquals(app.getResources().getIdentifier(sound, "raw", app.getPackageName()), phrase.getSoundResId());
         }
         Phrase one = phrase(1);
         assertEquals("Один", one.getText());
@@ -68,8 +68,8 @@ public class CourseDataTest {
 
         prefs().edit().putBoolean("pref_male_speaker", true).commit();
         restart(true);
-        assertEquals(R.raw.ru001m, phrase(1).getRank());
-        assertEquals(R.raw.ru011, phrase(11).getRank());
+        assertEquals(R.raw.ru001m, phrase(1).getSoundResId());
+        assertEquals(R.raw.ru011, phrase(11).getSoundResId());
     }
 
     @Test
@@ -154,7 +154,7 @@ public class CourseDataTest {
         AppHost.launch();
         assertEquals(120, PhraseList.getInstance().size());
         assertTrue(phrase(5).isFavorite());
-        assertEquals(R.raw.ru005m, phrase(5).getRank());
+        assertEquals(R.raw.ru005m, phrase(5).getSoundResId());
     }
 
     @Test

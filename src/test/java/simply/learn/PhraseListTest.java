@@ -107,9 +107,9 @@ public class PhraseListTest {
 
     /** Expands the group and returns its opened row. */
     private static View expand(PhraseListActivity list, int group) {
-        list.getExpandableList().expandGroup(group);
+        list.getExpandableListView().expandGroup(group);
         ShadowLooper.idleMainLooper();
-        return (View) find(list.getExpandableList(), "Play").getParent().getParent();
+        return (View) find(list.getExpandableListView(), "Play").getParent().getParent();
     }
 
     private static boolean played(int resId) {
@@ -135,7 +135,7 @@ public class PhraseListTest {
         assertNotNull(cell(start, "All phrases"));
         PhraseActivity list = open(start, "Numbers");
         assertEquals("Numbers", list.getSupportActionBar().getTitle());
-        assertEquals(10, list.getExpandableList().getExpandableListAdapter().getGroupCount());
+        assertEquals(10, list.getExpandableListView().getExpandableListAdapter().getGroupCount());
     }
 
     @Test
@@ -145,14 +145,14 @@ public class PhraseListTest {
         Phrase one = list.getPhrases().get(0);
         View child = expand(list, 0);
         assertEquals("odin\n\nОдин", ((TextView) child.findViewById(R.id.item1m)).getText().toString());
-        assertTrue(played(one.getRank()));
+        assertTrue(played(one.getSoundResId()));
         assertEquals(1, record(one).getFailCount());
         assertEquals(View.GONE, child.findViewById(R.id.item4m).getVisibility());
         Pools.loaded.clear();
         child.findViewById(R.id.item3m).performClick();
-        assertTrue(played(one.getRank()));
+        assertTrue(played(one.getSoundResId()));
 
-        ((View) find(list.getExpandableList(), "One").getParent()).findViewById(R.id.item1).performClick();
+        ((View) find(list.getExpandableListView(), "One").getParent()).findViewById(R.id.item1).performClick();
         assertTrue(record(one).isFlagged());
         list.finish();
         assertEquals(Collections.singletonList(one), open(start, "Favorites").getPhrases());
@@ -167,7 +167,7 @@ public class PhraseListTest {
         assertEquals("Два", ((TextView) expand(list, 1).findViewById(R.id.item1m)).getText().toString());
         assertTrue(Pools.loaded.isEmpty());
 
-        PhraseListAdapter adapter = (PhraseListAdapter) list.getExpandableList().getExpandableListAdapter();
+        PhraseListAdapter adapter = (PhraseListAdapter) list.getExpandableListView().getExpandableListAdapter();
         List<Phrase> viewed = new ArrayList<>();
         for (int i = 0; i < 100; i++) {
             viewed.add(new Phrase());
@@ -179,7 +179,7 @@ public class PhraseListTest {
 
         list.finish();
         PhraseActivity colors = open(start, "Colors");
-        View row = (View) find(colors.getExpandableList(), "Red").getParent();
+        View row = (View) find(colors.getExpandableListView(), "Red").getParent();
         assertEquals(View.VISIBLE, row.findViewById(R.id.lock).getVisibility());
         assertFalse(row.findViewById(R.id.item1).hasOnClickListeners());
         colors.finish();
@@ -194,18 +194,18 @@ public class PhraseListTest {
         expand(list, 1);
         expand(list, 2);
         Pools.loaded.clear();
-        View two = (View) find(list.getExpandableList(), "dva\n\nДва").getParent();
+        View two = (View) find(list.getExpandableListView(), "dva\n\nДва").getParent();
         two.findViewById(R.id.item3m).performClick();
-        assertTrue(played(list.getPhrases().get(1).getRank()));
+        assertTrue(played(list.getPhrases().get(1).getSoundResId()));
         Pools.loaded.clear();
-        list.getExpandableList().performItemClick(two, list.getExpandableList().getPositionForView(two), 0);
-        assertTrue(played(list.getPhrases().get(1).getRank()));
+        list.getExpandableListView().performItemClick(two, list.getExpandableListView().getPositionForView(two), 0);
+        assertTrue(played(list.getPhrases().get(1).getSoundResId()));
     }
 
     @Test
     public void longPressCopiesChosenText() {
         PhraseActivity list = open(AppHost.launch(), "Numbers");
-        ExpandableListView view = list.getExpandableList();
+        ExpandableListView view = list.getExpandableListView();
         view.getOnItemLongClickListener().onItemLongClick(view, view.getChildAt(2), 2, 2);
         ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         assertEquals(3, items.getAdapter().getCount());
@@ -221,7 +221,7 @@ public class PhraseListTest {
         PhraseActivity list = open(AppHost.launch(), "Numbers");
         Menu menu = shadowOf(list).getOptionsMenu();
         assertTrue(list.onOptionsItemSelected(menu.findItem(R.id.play_all)));
-        ExpandableListView view = list.getExpandableList();
+        ExpandableListView view = list.getExpandableListView();
         assertTrue(view.isGroupExpanded(0));
         assertEquals(R.drawable.stop, shadowOf(menu.findItem(R.id.play_all).getIcon()).getCreatedFromResId());
         List<ShadowMediaPlayer> players = new ArrayList<>();
@@ -255,10 +255,10 @@ public class PhraseListTest {
         SearchResultsActivity search = (SearchResultsActivity) AppHost.startNext();
         SearchView field = (SearchView) MenuItemCompat.getActionView(shadowOf(search).getOptionsMenu().findItem(R.id.search));
         field.setQuery("Good", false);
-        assertEquals(3, search.getExpandableList().getExpandableListAdapter().getGroupCount());
+        assertEquals(3, search.getExpandableListView().getExpandableListAdapter().getGroupCount());
         assertEquals("Good night", search.getPhrases().get(1).getTranslation());
         field.setQuery("", false);
-        assertEquals(0, search.getExpandableList().getExpandableListAdapter().getGroupCount());
+        assertEquals(0, search.getExpandableListView().getExpandableListAdapter().getGroupCount());
         field.findViewById(R.id.search_close_btn).performClick();
         assertTrue(search.isFinishing());
     }

@@ -77,7 +77,7 @@ public class SettingsTest {
         assertEquals("One", prefs.getQuestionText(one, true));
 
         click(screen, "pref_male_speaker");
-        assertEquals(R.raw.ru001m, PhraseList.getInstance().getById(1).getRank());
+        assertEquals(R.raw.ru001m, PhraseList.getInstance().getById(1).getSoundResId());
 
         choose(screen, "pref_language", "de");
         assertEquals("Eins", PhraseList.getInstance().getById(1).getTranslation());
@@ -136,7 +136,7 @@ public class SettingsTest {
         }
         shared.edit().putString("pref_flashcards", "3").putBoolean("pref_roman", false).commit();
         assertFalse(prefs.usesFlashcards());
-        assertEquals("Один", prefs.getQuestion(p));
+        assertEquals("Один", prefs.getAnswerText(p, false));
         assertEquals("Один", prefs.formatPhrase(p));
         shared.edit().putString("pref_flashcards", "2").commit();
         assertTrue(prefs.usesFlashcards());
@@ -154,7 +154,7 @@ public class SettingsTest {
     public void slowSoundSettingSlowsPlayback() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Phrase p = new Phrase();
-        p.setRank(R.raw.ru001);
+        p.setSoundResId(R.raw.ru001);
         Field pool = SoundPlayer.class.getDeclaredField("sp");
         pool.setAccessible(true);
         for (boolean slow : new boolean[]{true, false}) {

@@ -77,8 +77,8 @@ public class StudyTest {
         Phrase phrase = shown(study);
         study.findViewById(R.id.buttonSound_flascard).performClick();
         ShadowSoundPool pool = shadowOf((SoundPool) get(get(get(study, "soundHelper"), "player"), "sp"));
-        pool.notifyResourceLoaded(phrase.getRank(), true);
-        assertTrue(pool.wasResourcePlayed(phrase.getRank()));
+        pool.notifyResourceLoaded(phrase.getSoundResId(), true);
+        assertTrue(pool.wasResourcePlayed(phrase.getSoundResId()));
         study.findViewById(R.id.show_answer).performClick();
         assertEquals(phrase.getTranslation(), text(study, R.id.flashcard_answer));
         assertEquals(View.GONE, study.findViewById(R.id.buttonSound_flascard_answer).getVisibility());

@@ -131,7 +131,7 @@ public enum Category implements Lesson{
     public static Lesson getByCategoryCode(final int categoryCode) {
         final List<Lesson> all = getAll();
         for(Lesson lesson : all) {
-            if(lesson.getColorResId() == categoryCode) {
+            if(lesson.getCategoryCode() == categoryCode) {
                 return lesson;
             }
         }
@@ -145,11 +145,11 @@ public enum Category implements Lesson{
         Iterator<Lesson> i = all.iterator();
         while(i.hasNext()) {
             Lesson category = i.next();
-            Iterator<Phrase> i2 = PhraseList.getInstance().iterator();
+            Iterator<Phrase> phraseIterator = PhraseList.getInstance().iterator();
 
             boolean foundNoMatch = true;
-            while(i2.hasNext()) {
-                Phrase phrase = i2.next();
+            while(phraseIterator.hasNext()) {
+                Phrase phrase = phraseIterator.next();
                 if(category.equals(phrase.getLesson())) {
                     // found a phrase for this category
                     foundNoMatch = false;
@@ -171,7 +171,7 @@ public enum Category implements Lesson{
             }
         }
 
-        Map<Track,List<Lesson>> m = new LinkedHashMap<>();
+        Map<Track,List<Lesson>> lessonsByTrack = new LinkedHashMap<>();
         // first sort by track
         Collections.sort(all, new Comparator<Lesson>() {
 
@@ -186,38 +186,38 @@ public enum Category implements Lesson{
 
         });
         int subListStart = 0;
-        for(int i2 = 0; i2 < all.size() ; i2++) {
-            Lesson cat = all.get(i2);
+        for(int index = 0; index < all.size() ; index++) {
+            Lesson cat = all.get(index);
             Track track = cat.getTrack();
-            if(i2 > 0) {
-                Lesson lastCat = all.get(i2 - 1);
+            if(index > 0) {
+                Lesson lastCat = all.get(index - 1);
                 Track lastTrack = lastCat.getTrack();
                 if(track != null && !track.equals(lastTrack)) {
                     // add this list
-                    m.put(lastTrack, all.subList(subListStart, i2));
-                    subListStart = i2;
+                    lessonsByTrack.put(lastTrack, all.subList(subListStart, index));
+                    subListStart = index;
                 }
                 {
                     // add the last list
-                    if(i2 == (all.size() - 1)) {
-                        m.put(track, all.subList(subListStart, all.size()));
-                        subListStart = i2;
+                    if(index == (all.size() - 1)) {
+                        lessonsByTrack.put(track, all.subList(subListStart, all.size()));
+                        subListStart = index;
                     }
                 }
             }
         }
 
-        return m;
+        return lessonsByTrack;
     }
 
 
     @Override
-    public int getDescriptionResId() {
+    public int getIconResId() {
         return iconRes;
     }
 
     @Override
-    public int getColorResId() {
+    public int getCategoryCode() {
         return categoryCode;
     }
 

@@ -5,21 +5,21 @@ import android.content.Context;
 public enum DefaultLesson implements Lesson {;
 
     private int labelResId;
-    private int descriptionResId;
-    private int colorResId;
+    private int iconResId;
+    private int categoryCode;
     private Track track;
     private boolean premium;
     private String key;
     private int level;
 
     @Override
-    public int getDescriptionResId() {
-        return descriptionResId;
+    public int getIconResId() {
+        return iconResId;
     }
 
     @Override
-    public int getColorResId() {
-        return colorResId;
+    public int getCategoryCode() {
+        return categoryCode;
     }
 
     @Override

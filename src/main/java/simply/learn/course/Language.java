@@ -433,7 +433,7 @@ GERMAN(Locale.GERMAN,
     private boolean supported;
     private boolean hasFanContent;
     private boolean allowsPairing;
-    private String resourceKey;
+    private String packageName;
 
     Language(Locale locale, String code) {
         this(locale, code, null, null);
@@ -454,7 +454,7 @@ GERMAN(Locale.GERMAN,
              boolean supported,
              boolean hasFanContent,
              boolean allowsPairing,
-             String resourceKey) {
+             String packageName) {
         this.locale = locale;
         this.code = code;
         this.transcript = transcript;
@@ -463,7 +463,7 @@ GERMAN(Locale.GERMAN,
         this.supported = supported;
         this.hasFanContent = hasFanContent;
         this.allowsPairing = allowsPairing;
-        this.resourceKey = resourceKey;
+        this.packageName = packageName;
     }
 
     public String getCode() {
@@ -506,7 +506,7 @@ GERMAN(Locale.GERMAN,
         return enabled;
     }
 
-    public String getResourceKey() {
-        return resourceKey;
+    public String getPackageName() {
+        return packageName;
     }
 }

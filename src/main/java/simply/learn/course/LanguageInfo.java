@@ -28,7 +28,7 @@ public class LanguageInfo {
         return icon;
     }
 
-    public String getResourceKey() {
-        return language.getResourceKey();
+    public String getPackageName() {
+        return language.getPackageName();
     }
 }

@@ -82,7 +82,7 @@ public class LearningCard {
      * @return formatted phrase
      */
     public String formatPhraseForReview(AppPreferences preferences) {
-        return preferences.getQuestion(phrase);
+        return preferences.getAnswerText(phrase, false);
     }
 
     public float getEFactor() {

@@ -7,11 +7,11 @@ import java.io.Serializable;
 public interface Lesson extends Serializable {
     String getLabel(Context context);
 
-    int getDescriptionResId();
+    int getIconResId();
 
     boolean isAvailable(Context context);
 
-    int getColorResId();
+    int getCategoryCode();
 
     Track getTrack();
 

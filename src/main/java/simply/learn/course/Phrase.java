@@ -10,7 +10,7 @@ import simply.learn.model.LocalizedPhrase;
 
 public class Phrase {
     private int phraseId;
-    private int rank;
+    private int soundResId;
     private int studyCount;
     private String text;
     private String romanization;
@@ -102,12 +102,12 @@ public class Phrase {
         this.phraseId = phraseId;
     }
 
-    public void setRank(int rank) {
-        this.rank = rank;
+    public void setSoundResId(int soundResId) {
+        this.soundResId = soundResId;
     }
 
-    public int getRank() {
-        return rank;
+    public int getSoundResId() {
+        return soundResId;
     }
 
     public LearningCard getFlashcard() {

@@ -15,17 +15,17 @@ public class PhraseBuilder {
     private Context context;
     private Language language;
     private Language translationLanguage;
-    private boolean useScriptCheck;
+    private boolean maleSpeaker;
     private LocalizedPhrase transcript;
     private Phrase phrase;
     private LocalizedPhrase sourceText;
     private LocalizedPhrase alternateTranscript;
     private WordTranslation wordTranslations;
 
-    public PhraseBuilder(Context context, boolean useScriptCheck, Language sourceLanguage,
+    public PhraseBuilder(Context context, boolean maleSpeaker, Language sourceLanguage,
             Language translationLanguage) {
         this.context = context;
-        this.useScriptCheck = useScriptCheck;
+        this.maleSpeaker = maleSpeaker;
         this.translationLanguage = translationLanguage;
         language = sourceLanguage;
     }
@@ -34,7 +34,7 @@ public class PhraseBuilder {
                                LocalizedPhrase sourceText,
                                LocalizedPhrase translation,
                                LocalizedPhrase transcript,
-                               LocalizedPhrase soundFile,
+                               LocalizedPhrase alternateText,
                                LocalizedPhrase alternateTranscript,
                                WordTranslation wordTranslations) {
         this.transcript = transcript;
@@ -55,12 +55,12 @@ public class PhraseBuilder {
         phrase.setPhraseId(record.getCardId());
         phrase.setStudyCount(record.getFailCount());
 
-        SoundFileLocator locator = new SoundFileLocator(record, context, useScriptCheck);
-        phrase.setRank(locator.getResourceId());
+        SoundFileLocator locator = new SoundFileLocator(record, context, maleSpeaker);
+        phrase.setSoundResId(locator.getResourceId());
         phrase.setTranslation(translation);
         phrase.setText(sourceText);
-        if (isValidScript(soundFile)) {
-            phrase.setText(soundFile);
+        if (useAlternate(alternateText)) {
+            phrase.setText(alternateText);
         }
         applyAlternateTranscript();
         splitWords();
@@ -80,14 +80,14 @@ public class PhraseBuilder {
     private void applyAlternateTranscript() {
         if (language.hasTranscript()) {
             phrase.setRomanization(transcript);
-            if (isValidScript(alternateTranscript)) {
+            if (useAlternate(alternateTranscript)) {
                 phrase.setRomanization(alternateTranscript);
             }
         }
     }
 
-    private boolean isValidScript(LocalizedPhrase candidate) {
-        return useScriptCheck && candidate != null && StringUtils.isNotEmpty(candidate.getDisplayPhrase());
+    private boolean useAlternate(LocalizedPhrase candidate) {
+        return maleSpeaker && candidate != null && StringUtils.isNotEmpty(candidate.getDisplayPhrase());
     }
 
     private void splitWords() {

@@ -98,14 +98,14 @@ public class PhraseList extends ArrayList<Phrase> {
     }
 
     private ArrayList<Phrase> getFailedInQuiz() {
-        ArrayList<Phrase> faves = new ArrayList<Phrase>();
+        ArrayList<Phrase> failed = new ArrayList<Phrase>();
         for (Phrase phrase : this) {
             if (phrase.isFailedInQuiz()) {
-                faves.add(phrase);
+                failed.add(phrase);
             }
         }
 
-        return faves;
+        return failed;
     }
 
     public ArrayList<Phrase> search(String query) {

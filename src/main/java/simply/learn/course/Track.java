@@ -39,7 +39,7 @@ public enum Track {
     }
 
     public static List<Track> getTracks() {
-        return getTracksForLanguage(AppConfig.language);
+        return getTracksForLanguage(AppConfig.LANGUAGE);
     }
 
     static List<Track> getTracksForLanguage(Language language) {

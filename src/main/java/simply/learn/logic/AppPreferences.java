@@ -42,10 +42,6 @@ public class AppPreferences {
         return prefs.getString("pref_flashcards", defaultMode());
     }
 
-    public int textSizePref(){
-        return prefs.getInt("pref_textsize", 18);
-    }
-
     public String language() {
         return prefs.getString("pref_language", LanguageUtils.getCurrentLanguageCode());
     }
@@ -118,9 +114,9 @@ public class AppPreferences {
         return formatPhraseWith(phrase, false);
     }
 
-    public String formatPhraseWith(Phrase phrase, boolean doesShuffle) {
+    public String formatPhraseWith(Phrase phrase, boolean isQuiz) {
         String romanizedString = AppConfig.LANGUAGE.hasTranscript() && romanized() ?
-                String.format("%s" + (doesShuffle ? " - " : "\n\n"), phrase.getRomanization()): "";
+                String.format("%s" + (isQuiz ? " - " : "\n\n"), phrase.getRomanization()): "";
         return String.format("%s%s", romanizedString, phrase.getText());
     }
 
@@ -155,10 +151,6 @@ public class AppPreferences {
 
     private int getModeValue(boolean isQuiz) {
         return isQuiz ? quizValue(): flashcardValue();
-    }
-
-    public String getQuestion(Phrase p) {
-        return getAnswerText(p, false);
     }
 
     public String getAnswerText(Phrase p, boolean isQuiz) {

@@ -17,7 +17,7 @@ public class AppRater {
 
     public void start(Context context) {
         this.context = context;
-        this.prefs = context.getSharedPreferences("apprater", 0);
+        this.prefs = context.getSharedPreferences("apprater", Context.MODE_PRIVATE);
         this.editor = prefs.edit();
 
         // Show alert if period passes

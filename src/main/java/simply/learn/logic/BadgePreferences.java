@@ -20,6 +20,6 @@ public class BadgePreferences {
     }
 
     private SharedPreferences getPrefs() {
-        return context.getSharedPreferences("badge_preferences", 0);
+        return context.getSharedPreferences("badge_preferences", Context.MODE_PRIVATE);
     }
 }

@@ -29,11 +29,9 @@ public class FacebookShareHelper {
     private ShareDialog shareDialog;
     private Activity activity;
     private ProfileTracker profileTracker;
-    private TrackerProvider listener;
+    private TrackerProvider trackerProvider;
     private boolean canShareLink;
     private String shareText;
-
-    private FacebookShareHelper self = this;
 
     private FacebookCallback<Sharer.Result> callback = new FacebookCallback<Sharer.Result>() {
         @Override
@@ -54,7 +52,7 @@ public class FacebookShareHelper {
             Log.d("HelloFacebook", "Success!");
 
             // Track social interactions
-            Badge.SOCIAL_MASTER.tryUnlock(activity, self, listener);
+            Badge.SOCIAL_MASTER.tryUnlock(activity, FacebookShareHelper.this, trackerProvider);
         }
 
         private void showAlert(String title, String message) {
@@ -72,13 +70,13 @@ public class FacebookShareHelper {
     }
 
     public FacebookShareHelper(Activity activity, Bundle savedInstanceState,
-                               TrackerProvider listener) {
+                               TrackerProvider trackerProvider) {
         this.activity = activity;
 
         shareDialog = new ShareDialog(activity);
         callbackManager = CallbackManager.Factory.create();
 
-        this.listener = listener;
+        this.trackerProvider = trackerProvider;
         shareDialog.registerCallback(callbackManager, callback);
 
         profileTracker = new ProfileTracker() {

@@ -38,8 +38,7 @@ public class MoreAppsAdapter extends BaseAdapter {
         }
 
         for (Language item : items) {
-            LanguageInfo i = this.itemFactory.createItem(item);
-            converted.add(i);
+            converted.add(itemFactory.createItem(item));
         }
         return converted;
     }

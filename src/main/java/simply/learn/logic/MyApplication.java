@@ -86,8 +86,7 @@ public class MyApplication extends Application {
                     t = analytics.newTracker(id);
                     break;
                 case GLOBAL_TRACKER:
-                    String global_id = GoogleAnalyticsTracker.TRACKING_ID;
-                    t = analytics.newTracker(global_id);
+                    t = analytics.newTracker(GoogleAnalyticsTracker.TRACKING_ID);
                     break;
                 default:
                     break;

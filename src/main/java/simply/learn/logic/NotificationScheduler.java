@@ -14,16 +14,16 @@ public class NotificationScheduler {
 
     private Context context;
     private Track track;
-    private AppPreferences checker;
+    private AppPreferences preferences;
 
-    public NotificationScheduler(Context context, Track track, AppPreferences checker) {
+    public NotificationScheduler(Context context, Track track, AppPreferences preferences) {
         this.context = context;
         this.track = track;
-        this.checker = checker;
+        this.preferences = preferences;
     }
 
     public void scheduleIfNeeded() {
-        if (!checker.learningReminder()) {
+        if (!preferences.learningReminder()) {
             return;
         }
         scheduleAlarm();
@@ -32,7 +32,7 @@ public class NotificationScheduler {
     private void scheduleAlarm() {
         // Fire one day from now
         AlarmManager alarmManager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
-        long delayFuture = System.currentTimeMillis() + 1000 * 60 * 60 * 24;
+        long delayFuture = System.currentTimeMillis() + AlarmManager.INTERVAL_DAY;
         alarmManager.set(AlarmManager.RTC, delayFuture, createPendingIntent(context));
     }
 

@@ -23,7 +23,7 @@ import simply.learn.logic.a.TrackerProvider;
 import simply.learn.logic.c.AnalyticsLogger;
 import simply.learn.russian.R;
 import simply.learn.view.BadgeHostActivity;
-import simply.learn.view.PhraseActivity2;
+import simply.learn.view.ExpandableListBaseActivity;
 
 public class PhraseListAdapter extends BaseExpandableListAdapter {
 
@@ -57,7 +57,7 @@ public class PhraseListAdapter extends BaseExpandableListAdapter {
         this.unlockAll = unlockAll;
         textSize = preferences.textSizeValue();
 
-        ExpandableListView phraseListView = ((PhraseActivity2)activity).getExpandableList();
+        ExpandableListView phraseListView = ((ExpandableListBaseActivity)activity).getExpandableListView();
         phraseListView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             @Override
             public boolean onChildClick(ExpandableListView parent, View v, int groupPosition,
@@ -145,15 +145,15 @@ public class PhraseListAdapter extends BaseExpandableListAdapter {
             word.setVisibility(View.VISIBLE);
         }
 
-        Button speaker = (Button) topView.findViewById(R.id.item3m);
-        speaker.setOnClickListener(new Button.OnClickListener() {
+        Button speakerButton = (Button) topView.findViewById(R.id.item3m);
+        speakerButton.setOnClickListener(new Button.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AnalyticsLogger.logEvent("PlaySoundOnPhraseListButton",
                         "PhraseId", "" + currentPhrase.getPhraseId(),
                         "PhraseText", currentPhrase.getTranslation());
 
-                PhraseListAdapter.this.speaker.loadSound(currentPhrase);
+                speaker.loadSound(currentPhrase);
             }
         });
 
@@ -189,7 +189,7 @@ public class PhraseListAdapter extends BaseExpandableListAdapter {
 		try{
             phrase = phrases.get(groupPosition);
         }catch(IllegalArgumentException e){
-            throw new IllegalArgumentException("Not enough phrases in category " + category.getColorResId(), e);
+            throw new IllegalArgumentException("Not enough phrases in category " + category.getCategoryCode(), e);
         }
 		textInfo.setText(phrase.getTranslation());
 
@@ -230,7 +230,7 @@ public class PhraseListAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-	public boolean isChildSelectable(int arg0, int arg1) {
+	public boolean isChildSelectable(int groupPosition, int childPosition) {
 		return true;
 	}
 

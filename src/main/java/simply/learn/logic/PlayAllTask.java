@@ -23,8 +23,8 @@ public class PlayAllTask extends AsyncTask<Void, Void, Void> {
         phrases = view.getPhrases();
     }
 
-    private long getDuration2(int ID){
-        MediaPlayer mp = MediaPlayer.create(context, ID);
+    private long getDuration(int soundResId){
+        MediaPlayer mp = MediaPlayer.create(context, soundResId);
         long duration = mp.getDuration();
         mp.release();
         return duration;
@@ -40,7 +40,7 @@ public class PlayAllTask extends AsyncTask<Void, Void, Void> {
         try {
             // Waits for the current phrase's sound to finish before the next one is played
             if(startIndex != phrases.size())
-                Thread.sleep(getDuration2(phrases.get(startIndex).getRank()) + 200L);
+                Thread.sleep(getDuration(phrases.get(startIndex).getSoundResId()) + 200L);
         } catch (InterruptedException e) {
             Log.w("PlayAllTask", "Thread interrupted.");
         }

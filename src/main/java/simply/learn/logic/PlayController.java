@@ -79,7 +79,7 @@ public class PlayController implements PlayView {
     }
 
     private void showPlay() {
-        menuIcon.setMode(mode.PLAY);
+        menuIcon.setMode(PlayMode.PLAY);
         playing = false;
     }
 

@@ -1,7 +1,6 @@
 package simply.learn.logic;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -82,11 +81,11 @@ public class ProgressAdapter extends BaseExpandableListAdapter {
         TextView textName = (TextView) topView.findViewById(R.id.trackText);
         TextView textProgress = (TextView) topView.findViewById(R.id.progressPercent);
 
-        QuizProgressStore appPreferences = new QuizProgressStore(realm);
-        scores = appPreferences.getCorrectAnswerCounts();
+        QuizProgressStore progressStore = new QuizProgressStore(realm);
+        scores = progressStore.getCorrectAnswerCounts();
 
         Track track = Track.fromOrdinal(groupPosition);
-        textName.setText(track.getLabel((Context) activity));
+        textName.setText(track.getLabel(activity));
 
         DecimalFormat decimalFormat = (DecimalFormat)NumberFormat.getNumberInstance(Locale.getDefault());
         decimalFormat.applyPattern("#.##");
@@ -139,7 +138,7 @@ public class ProgressAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-	public boolean isChildSelectable(int arg0, int arg1) {
+	public boolean isChildSelectable(int groupPosition, int childPosition) {
 		return false;
 	}
 }

@@ -10,7 +10,7 @@ import java.util.List;
 import simply.learn.course.Lesson;
 import simply.learn.course.Phrase;
 import simply.learn.course.PhraseList;
-import simply.learn.logic.a.Tracker2;
+import simply.learn.logic.a.AnalyticsTracker;
 import simply.learn.logic.a.TrackerProvider;
 import simply.learn.logic.c.AnalyticsLogger;
 import simply.learn.logic.c.Emoji;
@@ -30,7 +30,7 @@ public class QuizSession {
 
     private PhraseList phraseRepository;
     private Activity activity;
-    private QuizProgressStore tracker;
+    private QuizProgressStore progressStore;
     private io.realm.Realm realm;
     private QuizCallback quizView;
     private TrackerProvider analyticsHost;
@@ -38,14 +38,14 @@ public class QuizSession {
     public QuizSession(Activity activity,
                        QuizCallback quizView,
                        TrackerProvider analyticsHost,
-                       QuizProgressStore tracker,
+                       QuizProgressStore progressStore,
                        io.realm.Realm realm,
                        Lesson category,
                        int maxQuiz,
                        PhraseList phraseRepository){
 
         this.activity = activity;
-        this.tracker = tracker;
+        this.progressStore = progressStore;
         this.realm = realm;
         this.category = category;
         this.phrases = phraseRepository.getPhrasesByFilter(category, activity);
@@ -75,7 +75,7 @@ public class QuizSession {
             answer = shuffledList.get(0);
         }
         catch (IndexOutOfBoundsException e){
-            throw new IllegalStateException("Put more words in category " + category.getColorResId());
+            throw new IllegalStateException("Put more words in category " + category.getCategoryCode());
         }
     }
 
@@ -139,7 +139,7 @@ public class QuizSession {
         getAnalytics().trackEvent("quiz", action, label);
     }
 
-    private Tracker2 getAnalytics() {
+    private AnalyticsTracker getAnalytics() {
         return analyticsHost.getTracker();
     }
 
@@ -168,13 +168,13 @@ public class QuizSession {
         if(answeredCount >= quizSize) {
             String result = String.format(activity.getString(R.string.quizResult), correctCount, quizSize);
             double proportionCorrect = (double)correctCount/(double)quizSize;
-            String phrase1 = proportionCorrect < 0.6 ? "" :
+            String praise = proportionCorrect < 0.6 ? "" :
                              proportionCorrect < 0.9 ? activity.getString(R.string.notBad) + " " + Emoji.HAPPY.getEmoji() + " " :
                              proportionCorrect >= 0.9 ? activity.getString(R.string.congrats) + " " + Emoji.CELEBRATING.getEmoji() + " ": "";
             AnalyticsLogger.logEvent("QuizFinished", "CorrectAnswers", correctCount+"", "MaxAnswers", quizSize+"",
                     "PhraseCategory", category.getLabel(activity));
             getAnalytics().trackEventWithValue("quiz", "finishQuiz", category.name(), correctCount);
-            tracker.recordAnswers(category, correctCount);
+            progressStore.recordAnswers(category, correctCount);
             finished = true;
 
             if (proportionCorrect >= 1 && hasEarnedBonus() && quizView.finishIfMastered()) {
@@ -182,7 +182,7 @@ public class QuizSession {
             }
 
             else {
-                quizView.showDialog(phrase1 + result);
+                quizView.showDialog(praise + result);
                 finished = true;
             }
         }
@@ -195,7 +195,7 @@ public class QuizSession {
         boolean passedQuiz = false;
         int passed = 0;
 
-        for(Integer numCorrect : tracker.getCorrectAnswerCounts().values()) {
+        for(Integer numCorrect : progressStore.getCorrectAnswerCounts().values()) {
             if (numCorrect != null && numCorrect >= 10)
                 ++passed;
             if (passed >= 3) {

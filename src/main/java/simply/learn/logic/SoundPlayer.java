@@ -35,7 +35,7 @@ public class SoundPlayer {
             playbackRate = 1;
         }
 
-        soundId = sp.load(context, phrase.getRank(), 1);
+        soundId = sp.load(context, phrase.getSoundResId(), 1);
         volume = 1.0f;
         sp.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
             @Override

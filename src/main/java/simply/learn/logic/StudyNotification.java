@@ -62,9 +62,9 @@ public class StudyNotification {
     }
 
     private TaskStackBuilder createBackStack() {
-        TaskStackBuilder builder = stackBuilderFactory.createBackStack();
-        builder.addParentStack(StudyDetailActivity.class);
-        builder.addNextIntent(intent);
-        return builder;
+        TaskStackBuilder stackBuilder = stackBuilderFactory.createBackStack();
+        stackBuilder.addParentStack(StudyDetailActivity.class);
+        stackBuilder.addNextIntent(intent);
+        return stackBuilder;
     }
 }

@@ -17,19 +17,19 @@ import simply.learn.russian.R;
 
 public class TrackGridAdapter extends BaseAdapter {
 
-    private List<Lesson> tracks;
+    private List<Lesson> lessons;
     private Track selectedTrack;
     private Activity activity;
 
-    public TrackGridAdapter(Activity activity, List<Lesson> tracks, Track selectedTrack) {
+    public TrackGridAdapter(Activity activity, List<Lesson> lessons, Track selectedTrack) {
         this.activity = activity;
-        this.tracks = tracks;
+        this.lessons = lessons;
         this.selectedTrack = selectedTrack;
     }
 
     @Override
     public int getCount() {
-        return tracks.size();
+        return lessons.size();
     }
 
     @Override
@@ -61,16 +61,16 @@ public class TrackGridAdapter extends BaseAdapter {
             button = (Button) convertView;
         }
 
-        Drawable d = android.support.v4.content.ContextCompat.getDrawable(activity, tracks.get(i).getDescriptionResId());
+        Drawable d = android.support.v4.content.ContextCompat.getDrawable(activity, lessons.get(i).getIconResId());
         int defaultColor = android.support.v4.content.ContextCompat.getColor(activity, R.color.grey500);
         int color = selectedTrack != null ? android.support.v4.content.ContextCompat.getColor(activity, selectedTrack.getColorResId())
                 : defaultColor;
         button.setBackgroundColor(color);
-        if (tracks.get(i).isAvailable(activity)) {
+        if (lessons.get(i).isAvailable(activity)) {
             button.getBackground().setAlpha(66);
         }
         button.setCompoundDrawablesWithIntrinsicBounds(null, d, null, null);
-        button.setText(tracks.get(i).getLabel(activity));
+        button.setText(lessons.get(i).getLabel(activity));
         return button;
     }
 }

@@ -14,20 +14,20 @@ public class ReviewSchedule extends RealmObject implements ReviewScheduleRealmPr
     private int count;
     private Date lastReviewDate;
 
-    public int getDaysInterval() {
+    public int getCategoryCode() {
         return realmGet$interval();
     }
 
-    public void setDaysInterval(int interval) {
-        realmSet$interval(interval);
+    public void setCategoryCode(int categoryCode) {
+        realmSet$interval(categoryCode);
     }
 
-    public int getReviewCount() {
+    public int getCorrectAnswers() {
         return realmGet$count();
     }
 
-    public void setReviewCount(int count) {
-        realmSet$count(count);
+    public void setCorrectAnswers(int correctAnswers) {
+        realmSet$count(correctAnswers);
     }
 
     public Date getLastReviewed() {

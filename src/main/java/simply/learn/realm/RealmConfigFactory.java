@@ -17,10 +17,10 @@ public class RealmConfigFactory {
     this.context = context;
   }
 
-  public RealmConfiguration createConfig(AppConfig appUtils, boolean encrypt) {
+  public RealmConfiguration createConfig(AppConfig appConfig, boolean encrypt) {
     RealmConfiguration.Builder builder = new RealmConfiguration.Builder(context)
-            .name(appUtils.getRealmFileName())
-            .schemaVersion(appUtils.getSchemaVersion())
+            .name(appConfig.getRealmFileName())
+            .schemaVersion(appConfig.getSchemaVersion())
             ;
     return (encrypt ? builder.encryptionKey(getEncryptionKey()) : builder)
             .build();

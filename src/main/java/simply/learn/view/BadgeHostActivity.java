@@ -7,7 +7,7 @@ import simply.learn.logic.AppPreferences;
 import simply.learn.logic.FacebookShareHelper;
 import simply.learn.logic.SocialHandlerProvider;
 import simply.learn.logic.a.GoogleAnalyticsTracker;
-import simply.learn.logic.a.Tracker2;
+import simply.learn.logic.a.AnalyticsTracker;
 import simply.learn.logic.a.TrackerProvider;
 import simply.learn.logic.analytics.EventTracker;
 
@@ -19,7 +19,7 @@ import simply.learn.logic.analytics.EventTracker;
 public abstract class BadgeHostActivity extends CustomActionBarActivity
         implements SocialHandlerProvider, TrackerProvider {
 
-    protected Tracker2 tracker;
+    protected AnalyticsTracker tracker;
     protected EventTracker analytics;
     protected AppPreferences languageSource;
     protected FacebookShareHelper sharer;
@@ -70,7 +70,7 @@ public abstract class BadgeHostActivity extends CustomActionBarActivity
     }
 
     @Override
-    public Tracker2 getTracker() {
+    public AnalyticsTracker getTracker() {
         return tracker;
     }
 }

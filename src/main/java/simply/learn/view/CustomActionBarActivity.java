@@ -51,7 +51,7 @@ public abstract class CustomActionBarActivity
         extends AppCompatActivity
         implements ProStatusListener, BillingListener, ActivityHost {
     private BroadcastReceiver localeReceiver;
-    protected AppPreferences phraseLoader;
+    protected AppPreferences appPreferences;
     protected Realm realm;
     protected DrawerController drawerController;
     protected BillingManager billingManager;
@@ -70,8 +70,8 @@ public abstract class CustomActionBarActivity
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         optionsMenuHelper = new OptionsMenuHelper(MenuItemType.SEND_FEEDBACK);
-        phraseLoader = new AppPreferences(this);
-        phraseLoader.applyDefaults();
+        appPreferences = new AppPreferences(this);
+        appPreferences.applyDefaults();
         progressTracker = new ProgressTracker();
         billingManager = new BillingManager(this, this, this, progressTracker);
         feedbackSender = new FeedbackSender(this);
@@ -146,10 +146,10 @@ public abstract class CustomActionBarActivity
      * apply() writes in the background. The new value is still seen at once by later reads of the
      * same preferences.
      */
-    private void saveLanguageChanged(boolean b) {
+    private void saveLanguageChanged(boolean changed) {
         SharedPreferences languagePrefs = getSharedPreferences("languagePrefs", MODE_PRIVATE);
         SharedPreferences.Editor editor = languagePrefs.edit();
-        editor.putBoolean("isLanguageChanged", b);
+        editor.putBoolean("isLanguageChanged", changed);
         editor.apply();
     }
 

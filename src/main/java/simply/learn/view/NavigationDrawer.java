@@ -103,13 +103,13 @@ public class NavigationDrawer {
     }
 
     private void addMenuItem(DrawerItem drawerItem) {
-        Map<String, String> fileInfo = new HashMap<>();
+        Map<String, String> row = new HashMap<>();
         // The icon resource id is stored as a decimal string because the row maps hold only
         // strings.
-        fileInfo.put("icon", Integer.toString(drawerItem.iconRes));
-        fileInfo.put("title", activity.getString(drawerItem.titleRes));
+        row.put("icon", Integer.toString(drawerItem.iconRes));
+        row.put("title", activity.getString(drawerItem.titleRes));
         Log.d("Navigation Drawer", "Adding row " + Integer.toString(drawerItem.iconRes) + " " + activity.getString(drawerItem.titleRes));
-        menuItems.add(fileInfo);
+        menuItems.add(row);
     }
 
     public ActionBarDrawerToggle getDrawerToggle() {

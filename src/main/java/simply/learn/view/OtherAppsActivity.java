@@ -33,7 +33,7 @@ public class OtherAppsActivity extends BadgeHostActivity {
             gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-                    String packageName = adapter.getAppAt(position).getResourceKey();
+                    String packageName = adapter.getAppAt(position).getPackageName();
                     tracker.trackEvent("clickOtherApp", "others", packageName);
                     RateApp.openStore(activity, packageName);
                 }

@@ -25,7 +25,7 @@ import simply.learn.logic.c.DialogFactory;
  * a long press offers to copy the phrase, the word-by-word button opens its dialog.
  * Subclasses fill phrases (and the title) in initView.
  */
-public abstract class PhraseListActivity extends PhraseActivity2 implements PlayView {
+public abstract class PhraseListActivity extends ExpandableListBaseActivity implements PlayView {
 
     protected Lesson lesson;
     protected List<Phrase> phrases;
@@ -41,14 +41,14 @@ public abstract class PhraseListActivity extends PhraseActivity2 implements Play
         preferences = new AppPreferences(this);
         soundPlayer = new SoundPlayer(this);
         initView();
-        getExpandableList().setGroupIndicator(null);
+        getExpandableListView().setGroupIndicator(null);
         adapter = new PhraseListAdapter(this, phrases, realm, preferences, lesson, false);
         displayPhrases(adapter);
         playController = new PlayController(this);
-        getExpandableList().setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+        getExpandableListView().setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-                long packedPosition = getExpandableList().getExpandableListPosition(position);
+                long packedPosition = getExpandableListView().getExpandableListPosition(position);
                 Phrase phrase = phrases.get(ExpandableListView.getPackedPositionGroup(packedPosition));
                 DialogFactory.createCopyPhraseDialog(PhraseListActivity.this, phrase).show();
                 return true;
@@ -102,7 +102,7 @@ public abstract class PhraseListActivity extends PhraseActivity2 implements Play
      */
     @Override
     public void setPlayingIndex(int index) {
-        ExpandableListView listView = getExpandableList();
+        ExpandableListView listView = getExpandableListView();
         int groupPosition = ExpandableListView.getPackedPositionGroup(listView.getExpandableListPosition(index));
         if (groupPosition < 0) {
             return; // an empty list: nothing to play
@@ -133,7 +133,7 @@ public abstract class PhraseListActivity extends PhraseActivity2 implements Play
     @Override
     public void resetView() {
         for (int i = 0; i < adapter.getGroupCount(); i++) {
-            getExpandableList().collapseGroup(i);
+            getExpandableListView().collapseGroup(i);
         }
     }
 }

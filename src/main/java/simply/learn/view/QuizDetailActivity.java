@@ -21,7 +21,7 @@ import simply.learn.course.PhraseList;
 import simply.learn.logic.AppPreferences;
 import simply.learn.logic.QuizSession;
 import simply.learn.logic.SoundPlayer;
-import simply.learn.logic.a.Tracker2;
+import simply.learn.logic.a.AnalyticsTracker;
 import simply.learn.logic.a.TrackerProvider;
 import simply.learn.logic.realm.QuizProgressStore;
 import simply.learn.logic.c.AnalyticsLogger;
@@ -209,7 +209,7 @@ public class QuizDetailActivity extends BadgeHostActivity implements TrackerProv
     }
 
     @Override
-    public Tracker2 getTracker() {
+    public AnalyticsTracker getTracker() {
         return tracker;
     }
 }

@@ -1,6 +1,5 @@
 package simply.learn.view;
 
-import android.app.Activity;
 import android.support.v4.view.MenuItemCompat;
 import android.support.v7.widget.SearchView;
 import android.util.Log;
@@ -14,8 +13,6 @@ import simply.learn.logic.c.AnalyticsLogger;
 import simply.learn.russian.R;
 
 public class SearchResultsActivity extends PhraseListActivity {
-
-    private final Activity activity = this;
 
     @Override
     void initView() {

@@ -56,9 +56,9 @@ public class SendFeedbackFragment extends Fragment {
     screenshotCapture = new ScreenshotCapture();
 
     // Captures the current activity; on a null result the image view keeps its layout default.
-    final Bitmap screenChot = screenshotCapture.capture(getActivity());
-    if (screenChot != null) {
-      screenshotView.setImageBitmap(screenChot);
+    final Bitmap screenshot = screenshotCapture.capture(getActivity());
+    if (screenshot != null) {
+      screenshotView.setImageBitmap(screenshot);
     }
   }
 

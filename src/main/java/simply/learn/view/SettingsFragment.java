@@ -21,7 +21,7 @@ import io.realm.Realm;
 import simply.learn.AppConfig;
 import simply.learn.course.CardFactory;
 import simply.learn.logic.AppPreferences;
-import simply.learn.logic.a.Tracker2;
+import simply.learn.logic.a.AnalyticsTracker;
 import simply.learn.logic.a.GoogleAnalyticsTracker;
 import simply.learn.logic.realm.PhraseInitializer;
 import simply.learn.logic.c.AnalyticsLogger;
@@ -31,7 +31,7 @@ import simply.learn.russian.R;
 public class SettingsFragment extends PreferenceFragment implements SharedPreferences.OnSharedPreferenceChangeListener {
 
     private AppPreferences prefs;
-    private Tracker2 tracker;
+    private AnalyticsTracker tracker;
 
     private PreferenceScreen screen;
     private Activity activity;

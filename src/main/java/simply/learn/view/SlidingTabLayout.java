@@ -111,7 +111,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
     /**
      * Create a default view to be used for tabs. This is called if no custom tab view layout is set.
      */
-    @TargetApi(14)
+    @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     protected TextView createDefaultTabView(Context context) {
         TextView textView = new TextView(context);
         textView.setGravity(Gravity.CENTER);

@@ -148,7 +148,7 @@ public class StartTabActivity extends BadgeHostActivity implements PurchaseListe
     @Override
     public void onPhraseClicked(Lesson category) {
         AnalyticsLogger.logEvent("OpenPhraseActivity",
-                "CategoryId", "" + category.getColorResId(),
+                "CategoryId", "" + category.getCategoryCode(),
                 "CategoryName", category.getLabel(this),
                 "isLocked", "" + category.isAvailable(this));
         Intent phraseActivity = new Intent(this, PhraseActivity.class);
@@ -222,7 +222,7 @@ public class StartTabActivity extends BadgeHostActivity implements PurchaseListe
     @Override
     public void onDestroy() {
         super.onDestroy();
-        categoryHandler.startBilling();
+        categoryHandler.releaseBilling();
     }
 
     public class TabPagerAdapter extends FragmentPagerAdapter {

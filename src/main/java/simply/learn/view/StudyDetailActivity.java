@@ -157,11 +157,11 @@ public class StudyDetailActivity extends BadgeHostActivity {
         // index 2, so cards 0–1 stay and 2–4 are shuffled.
         if (currentCard.getCount() == 0) {
             // Shuffle the current card back in among the remaining cards
-            List<LearningCard> queueEnd = new ArrayList<>(cards.subList(0, cardIndex));
+            List<LearningCard> queueStart = new ArrayList<>(cards.subList(0, cardIndex));
             List<LearningCard> newEnd = new ArrayList<>(cards.subList(cardIndex, cards.size()));
             Collections.shuffle(newEnd);
             cards.clear();
-            cards.addAll(queueEnd);
+            cards.addAll(queueStart);
             cards.addAll(newEnd);
         } else {
             // The only place the index advances, so the session ends only after every card is
@@ -272,16 +272,15 @@ public class StudyDetailActivity extends BadgeHostActivity {
 
     /**
      * Previews the interval each grade would give by scheduling a copy, leaving currentCard
-     * unchanged. ease_good is the caption resource for whichever button is passed. An interval of
-     * 3 gives the caption, a newline and the plural "day" form for 3.
+     * unchanged. An interval of 3 gives the caption, a newline and the plural "day" form for 3.
      */
-    private void setEaseButtonLabel(Button button, ReviewQuality reviewQuality, int ease_good) {
+    private void setEaseButtonLabel(Button button, ReviewQuality reviewQuality, int captionResId) {
         LearningCard copy = new LearningCard(currentCard);
         CardScheduler.processAnswer(copy, reviewQuality);
         int interval = copy.getInterval();
         // An interval of 0 or less shows the ease_again text instead of the caption.
         if (interval > 0) {
-            String caption = getResources().getString(ease_good) + "\n";
+            String caption = getResources().getString(captionResId) + "\n";
             button.setText(caption +
                     getResources().getQuantityString(R.plurals.day, interval, interval));
         } else {

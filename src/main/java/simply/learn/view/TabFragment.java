@@ -94,28 +94,28 @@ public class TabFragment extends Fragment implements PurchaseListener {
 		return buildWordList(container, StudyMode.QUIZ);
 	}
 
-	private View buildWordList(final ViewGroup container, final StudyMode numberMode) {
+	private View buildWordList(final ViewGroup container, final StudyMode mode) {
 		View fragmentView = inflater.inflate(R.layout.main, container, false);
 
 		LinearLayout gridLayout = (LinearLayout) fragmentView.findViewById(R.id.gridLayout);
         phraseScrollView = (ScrollView) fragmentView.findViewById(R.id.phrase_scroll_view);
 		Set<Map.Entry<Track, List<Lesson>>> entrySet = Category.getGroupedByTrack(false).entrySet();
 		for (Map.Entry<Track, List<Lesson>> entry : entrySet) {
-			View gv = inflater.inflate(R.layout.gridview_layout, container, false);
+			View gridViewLayout = inflater.inflate(R.layout.gridview_layout, container, false);
 			final Track track = entry.getKey();
 			if (track != null) {
 				View separatorView = inflater.inflate(R.layout.phrases_subheader, container, false);
-				TextView sv = (TextView) separatorView.findViewById(R.id.textSeparator);
-				sv.setText(getString(track.getLabelResId()));
-				gridLayout.addView(sv);
+				TextView separatorText = (TextView) separatorView.findViewById(R.id.textSeparator);
+				separatorText.setText(getString(track.getLabelResId()));
+				gridLayout.addView(separatorText);
 			}
-			ExpandableHeightGridView gridView = (ExpandableHeightGridView) gv.findViewById(R.id.gridview);
+			ExpandableHeightGridView gridView = (ExpandableHeightGridView) gridViewLayout.findViewById(R.id.gridview);
 			gridView.setExpanded(true);
 			final List<Lesson> lessons = entry.getValue();
 			TrackGridAdapter adapter = new TrackGridAdapter(getActivity(), lessons, track);
 			gridView.setAdapter(adapter);
 			adapters.add(adapter);
-			switch (numberMode) {
+			switch (mode) {
 				case PHRASES:
 					gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 						@Override
@@ -131,7 +131,7 @@ public class TabFragment extends Fragment implements PurchaseListener {
 						public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 							final Lesson lesson = lessons.get(position);
 							AnalyticsLogger.logEvent("OpenQuizActivity",
-									"CategoryId", lesson.getColorResId() + "",
+									"CategoryId", lesson.getCategoryCode() + "",
 									"CategoryName", lesson.getLabel(getActivity()),
 									"isLocked", lesson.isAvailable(getActivity()) + "");
 							if (lesson.isAvailable(getActivity())) {
@@ -293,7 +293,7 @@ public class TabFragment extends Fragment implements PurchaseListener {
 	}
 
 	public interface ScrollStateRetainer {
-		void saveScrollPosition(StudyMode mode, int p);
+		void saveScrollPosition(StudyMode mode, int scrollPosition);
 
 		int getScrollPosition(StudyMode mode);
 	}

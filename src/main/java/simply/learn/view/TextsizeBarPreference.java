@@ -18,7 +18,7 @@ import simply.learn.russian.R;
 public class TextsizeBarPreference extends SeekBarDialogPreference {
 
     public static int textSizeOffset = 8;
-    public static int maxTextSize = 22;
+    public static int maxProgress = 22;
 
     private TextView previewText;
 
@@ -47,7 +47,7 @@ public class TextsizeBarPreference extends SeekBarDialogPreference {
     protected void onBindDialogView(View view) {
         super.onBindDialogView(view);
         // Range 0..22, so sizes 8..30.
-        seekBar.setMax(maxTextSize);
+        seekBar.setMax(maxProgress);
     }
 
     @Override
@@ -60,22 +60,21 @@ public class TextsizeBarPreference extends SeekBarDialogPreference {
 
     @Override
     public void onProgressChanged(SeekBar seek, int newValue, boolean fromTouch) {
-        int progressValue = progressToTextSize(seekBar.getProgress());
-        previewText.setTextSize(progressValue);
+        int textSize = progressToTextSize(seekBar.getProgress());
+        previewText.setTextSize(textSize);
         // The size is persisted, but the change listener receives the raw progress, not the size.
         if (shouldPersist()) {
             progress = seekBar.getProgress();
-            persistInt(progressValue);
+            persistInt(textSize);
             callChangeListener(seekBar.getProgress());
         }
     }
 
     private int progressToTextSize(int progress) {
-        int value = progress + textSizeOffset;
-        return value;
+        return progress + textSizeOffset;
     }
 
-    private int textSizeToProgress(int dialogMessage) {
-        return dialogMessage - textSizeOffset;
+    private int textSizeToProgress(int textSize) {
+        return textSize - textSizeOffset;
     }
 }

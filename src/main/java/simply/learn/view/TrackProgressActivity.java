@@ -8,7 +8,7 @@ import simply.learn.russian.R;
 /**
  * Expandable list of track progress. It is rebuilt on each onResume so it reflects current data.
  */
-public class TrackProgressActivity extends PhraseActivity2 {
+public class TrackProgressActivity extends ExpandableListBaseActivity {
 
     private ExpandableListView listView;
     private ProgressAdapter trackAdapter;

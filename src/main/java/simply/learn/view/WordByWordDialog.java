@@ -49,13 +49,13 @@ public class WordByWordDialog {
 		builder.setTitle(activity.getResources().getString(R.string.wordByWord));
 		View layout = inflater.inflate(R.layout.details, (ViewGroup) activity.findViewById(R.id.layout_root));
 		for (WordPair word : words) {
-			HashMap<String, String> temp = new HashMap<>();
+			HashMap<String, String> row = new HashMap<>();
 			if (prefs.romanized()) {
-				temp.put("roman", word.getRoman());
+				row.put("roman", word.getRoman());
 			}
-			temp.put("simply", word.getSimply());
-			temp.put("english", word.getEnglish());
-			rows.add(temp);
+			row.put("simply", word.getSimply());
+			row.put("english", word.getEnglish());
+			rows.add(row);
 		}
 		SimpleAdapter adapter = new SimpleAdapter(activity, rows, R.layout.word_item, columnKeys, columnIds);
 		ListView list = (ListView) layout.findViewById(R.id.listView);

@@ -6,7 +6,7 @@ import simply.learn.course.Lesson;
  * Sends screen views and events (category, action, label and an optional value) to Google
  * Analytics.
  */
-public interface Tracker2 {
+public interface AnalyticsTracker {
 
     void initialize();
 

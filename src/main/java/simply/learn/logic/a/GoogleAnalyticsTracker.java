@@ -15,7 +15,7 @@ import simply.learn.logic.MyApplication;
  * Sends every hit to both Google Analytics trackers of the application: the app's own and the
  * global one shared by all courses. Debuggable builds send the app's hits to the development property.
  */
-public class GoogleAnalyticsTracker implements Tracker2 {
+public class GoogleAnalyticsTracker implements AnalyticsTracker {
 
     public enum TrackerType {APP_TRACKER, GLOBAL_TRACKER}
 

@@ -5,5 +5,5 @@ package simply.learn.logic.a;
  */
 public interface TrackerProvider {
 
-    Tracker2 getTracker();
+    AnalyticsTracker getTracker();
 }

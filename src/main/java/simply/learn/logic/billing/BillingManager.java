@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import simply.learn.logic.ProgressTracker;
 import simply.learn.logic.a.GoogleAnalyticsTracker;
-import simply.learn.logic.a.Tracker2;
+import simply.learn.logic.a.AnalyticsTracker;
 import simply.learn.logic.a.TrackerProvider;
 import simply.learn.logic.analytics.ProStatusListener;
 
@@ -20,7 +20,7 @@ public class BillingManager implements PurchaseListener, TrackerProvider {
     private ProStatusListener proStatusListener;
     private BillingListener billingListener;
     private ProgressTracker progressTracker;
-    private Tracker2 tracker;
+    private AnalyticsTracker tracker;
     private boolean isPro;
 
     public BillingManager(Activity activity, ProStatusListener proStatusListener,
@@ -63,7 +63,7 @@ public class BillingManager implements PurchaseListener, TrackerProvider {
     }
 
     @Override
-    public Tracker2 getTracker() {
+    public AnalyticsTracker getTracker() {
         return tracker;
     }
 

@@ -106,7 +106,7 @@ class PurchaseDialogCreator {
     }
 
     private void bindCategoryCard() {
-        unlockCategoryIcon.setBackgroundResource(category.getDescriptionResId());
+        unlockCategoryIcon.setBackgroundResource(category.getIconResId());
         setCardColor(Track.TRAVELLER_ADVANCED_TRACK, cardViewUnlockCategory);
         unlockCategoryTitle.setText(
                 String.format(unlockCategoryTitleText, PremiumPreferences.getCategoryPrice(activity, category)));
@@ -134,7 +134,7 @@ class PurchaseDialogCreator {
 
     private void setBulletText() {
         String bulletText;
-        if (isVideoHost()) {
+        if (isPhraseListHost()) {
             bulletText = unlockCategoryBulletPhrasesText;
         } else {
             bulletText = unlockCategoryBulletQuizText;
@@ -142,7 +142,7 @@ class PurchaseDialogCreator {
         unlockCategoryOnceBullet1.setText(bulletText);
     }
 
-    private boolean isVideoHost() {
+    private boolean isPhraseListHost() {
         return activity instanceof PhraseListActivity;
     }
 
@@ -183,7 +183,7 @@ class PurchaseDialogCreator {
     }
 
     private void logEvent(String event) {
-        AnalyticsLogger.logEvent(event, "CategoryId", "" + category.getColorResId(),
+        AnalyticsLogger.logEvent(event, "CategoryId", "" + category.getCategoryCode(),
                 "CategoryName", category.getLabel(activity));
     }
 }

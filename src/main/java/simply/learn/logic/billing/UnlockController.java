@@ -88,7 +88,7 @@ public class UnlockController implements RewardChecker {
         return category;
     }
 
-    public void startBilling() {
+    public void releaseBilling() {
         if (billing != null) {
             billing.release();
         }

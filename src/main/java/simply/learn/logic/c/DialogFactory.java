@@ -37,7 +37,7 @@ public class DialogFactory {
     }
 
     public static AlertDialog.Builder createTutorialDialog(final Context context) {
-        String title = context.getString(R.string.ios_tutorial_first_flashcard) + " " + Emoji.HAPPY.getEmoji() + "\n\n"
+        String message = context.getString(R.string.ios_tutorial_first_flashcard) + " " + Emoji.HAPPY.getEmoji() + "\n\n"
                 + context.getString(R.string.ios_tutorial_check_answer) + "\n\n"
                 + context.getString(R.string.ios_tutorial_how_well_remembered) + "\n" + "\n"
                 + "• " + context.getString(R.string.ios_tutorial_not_at_all) + "\n" + "\n"
@@ -45,7 +45,7 @@ public class DialogFactory {
                 + "• " + context.getString(R.string.ios_tutorial_easy) + "\n" + "\n"
                 + context.getString(R.string.ios_tutorial_your_turn) + " " + Emoji.CELEBRATING.getEmoji();
         return newDialogBuilder(context)
-                .setMessage(title);
+                .setMessage(message);
     }
 
     public static AlertDialog aboutDialog(final Context context) {
@@ -73,7 +73,7 @@ public class DialogFactory {
                 android.R.layout.select_dialog_singlechoice);
         adp.add(phrase.getTranslation());
         adp.add(phrase.getText());
-        if(AppConfig.courseLanguage.hasTranscript()) {
+        if(AppConfig.LANGUAGE.hasTranscript()) {
             adp.add(phrase.getRomanization());
         }
         dialogBuilder.setAdapter(adp, new DialogInterface.OnClickListener() {
@@ -81,7 +81,7 @@ public class DialogFactory {
             public void onClick(DialogInterface dialog, int arg1) {
                 String textToCopy = adp.getItem(arg1);
                 AnalyticsLogger.logEvent("PhraseToClipboard", "PhraseText", textToCopy);
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     ClipboardManager clipboard = (ClipboardManager)
                             context.getSystemService(Context.CLIPBOARD_SERVICE);
                     ClipData clip = ClipData.newPlainText("thai phrase", textToCopy);
@@ -142,7 +142,7 @@ public class DialogFactory {
     }
 
     public static AlertDialog.Builder createNotEnoughPhrasesDialog(final Context context) {
-        AlertDialog.Builder builder = createOkDialog(context)
+        return createOkDialog(context)
                 .setTitle(R.string.not_enough_phrases_title)
                 .setMessage(R.string.not_enough_phrases)
                 .setPositiveButton(R.string.ok, new OnClickListener() {
@@ -152,11 +152,10 @@ public class DialogFactory {
                         dialog.dismiss();
                     }
                 });
-        return builder;
     }
 
     public static AlertDialog.Builder createNotEnoughFailedDialog(final Context context) {
-        AlertDialog.Builder builder = createOkDialog(context)
+        return createOkDialog(context)
                 .setTitle(R.string.not_enough_failed_title)
                 .setMessage(R.string.not_enough_failed)
                 .setPositiveButton(R.string.ok, new OnClickListener() {
@@ -166,7 +165,6 @@ public class DialogFactory {
                         dialog.dismiss();
                     }
                 });
-        return builder;
     }
 
     public static AlertDialog.Builder createBadgeUnlockedDialog(final Context context, final Badge badge, final FacebookShareHelper shareHelper) {
@@ -216,15 +214,14 @@ public class DialogFactory {
     }
 
     public static AlertDialog.Builder createResultDialog(final Context context, final Badge badge) {
-        AlertDialog.Builder alert = createOkDialog(context)
+        return createOkDialog(context)
                 .setTitle(badge.getTitle(context))
                 .setMessage(badge.getDescription(context));
-        return alert;
     }
 
     public static AlertDialog.Builder createWrongAnswerDialog(final Context context, final String correctAnswer,
                                                 final QuizCallback quizCallback) {
-        AlertDialog.Builder alert = newDialogBuilder(context)
+        return newDialogBuilder(context)
                 .setTitle(context.getString(R.string.wrongAnswer))
                 .setMessage(context.getString(R.string.correctWas) + " " + correctAnswer)
                 .setPositiveButton("OK", new OnClickListener() {
@@ -233,12 +230,11 @@ public class DialogFactory {
                     }
                 })
                 .setCancelable(true);
-        return alert;
     }
 
     public static AlertDialog.Builder createQuizFinishedDialog(final Context context, final String resultString,
                                                  final QuizCallback quizCallback) {
-        AlertDialog.Builder alert = new AlertDialog.Builder(context)
+        return new AlertDialog.Builder(context)
                 .setMessage(resultString)
                 .setTitle(context.getString(R.string.quizFinished))
                 .setPositiveButton("OK", new OnClickListener() {
@@ -251,7 +247,6 @@ public class DialogFactory {
                         quizCallback.onShareResult();
                     }
                 });
-        return alert;
     }
 
 }

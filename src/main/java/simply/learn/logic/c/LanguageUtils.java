@@ -51,7 +51,7 @@ public class LanguageUtils {
             Locale locale = language.getLocale();
             if (locale != null &&
                     isLocaleAvailable(locale) &&
-                    (!language.equals(AppConfig.courseLanguage))) {
+                    (!language.equals(AppConfig.LANGUAGE))) {
                 supportedLocales.add(locale);
             }
         }
@@ -131,14 +131,13 @@ public class LanguageUtils {
 
     public static Locale getCurrentLocale() {
         Locale locale = Locale.getDefault();
-        Locale currentlocale = Locale.getDefault();
-        String languageCode = currentlocale.getLanguage();
+        String languageCode = locale.getLanguage();
         if (Language.CHINESE.getCode().equals(languageCode)
-                && Arrays.asList("TW", "HK", "MO").contains(currentlocale.getCountry())) {
+                && Arrays.asList("TW", "HK", "MO").contains(locale.getCountry())) {
             locale = Locale.TRADITIONAL_CHINESE;
         }
         if(!LanguageUtils.isValidLanguageCode(languageCode)||
-                languageCode.equals(AppConfig.courseLanguage.getCode())){
+                languageCode.equals(AppConfig.LANGUAGE.getCode())){
             return Locale.ENGLISH;
         }
         return locale;
@@ -160,7 +159,7 @@ public class LanguageUtils {
     public static String addFlavorPrefix(String resourceName) {
         String prefix = "";
         if ("google".equals("amazon")) {
-            prefix = AppConfig.courseLanguage.getCode() + "_";
+            prefix = AppConfig.LANGUAGE.getCode() + "_";
         }
         return prefix + resourceName;
     }

@@ -24,26 +24,26 @@ import simply.learn.logic.AppPreferences;
 
 public class PhraseInitializer {
 
-    private CardFactory languageConfig;
+    private CardFactory cardFactory;
     private Map<CardRecord, LocalizedPhrase> originalTranslations = new HashMap<>();
-    private Map<CardRecord, LocalizedPhrase> nestedTranslations = new HashMap<>();
+    private Map<CardRecord, LocalizedPhrase> alternateTranscripts = new HashMap<>();
     private Map<CardRecord, LocalizedPhrase> secondaryTranslations = new HashMap<>();
-    private Map<CardRecord, LocalizedPhrase> reverseTranslations = new HashMap<>();
-    private Map<CardRecord, LocalizedPhrase> extraTranslations = new HashMap<>();
-    private Map<CardRecord, WordTranslation> entries = new HashMap<>();
+    private Map<CardRecord, LocalizedPhrase> transcripts = new HashMap<>();
+    private Map<CardRecord, LocalizedPhrase> alternateTexts = new HashMap<>();
+    private Map<CardRecord, WordTranslation> wordTranslations = new HashMap<>();
     Language firstLanguage;
     private Language secondLanguage;
-    private boolean reverseEnabled;
+    private boolean maleSpeaker;
     private PhraseBuilder phraseFactory;
     private Realm realm;
 
-    public PhraseInitializer(Context context, Realm realm, CardFactory languageConfig, AppPreferences preferences) {
+    public PhraseInitializer(Context context, Realm realm, CardFactory cardFactory, AppPreferences preferences) {
         this.realm = realm;
-        this.languageConfig = languageConfig;
-        reverseEnabled = preferences.maleSpeaker();
+        this.cardFactory = cardFactory;
+        maleSpeaker = preferences.maleSpeaker();
         firstLanguage = preferences.languageInfo();
         secondLanguage = AppConfig.LANGUAGE;
-        phraseFactory = new PhraseBuilder(context, reverseEnabled, secondLanguage, firstLanguage);
+        phraseFactory = new PhraseBuilder(context, maleSpeaker, secondLanguage, firstLanguage);
     }
 
     public void initialize(){
@@ -64,7 +64,7 @@ public class PhraseInitializer {
             Phrase phrase = buildPhrase(card);
 
             Log.d("PhraseInitializer", "Create Card Phrase");
-            languageConfig.createLearningCard(card, phrase);
+            cardFactory.createLearningCard(card, phrase);
 
             Log.d("PhraseInitializer", "Add Created Phrase to Container");
             PhraseList.getInstance().add(phrase);
@@ -73,7 +73,7 @@ public class PhraseInitializer {
     }
 
     private Phrase buildPhrase(CardRecord record) {
-        return phraseFactory.build(record, originalTranslations.get(record), secondaryTranslations.get(record), reverseTranslations.get(record), extraTranslations.get(record), nestedTranslations.get(record), entries.get(record));
+        return phraseFactory.build(record, originalTranslations.get(record), secondaryTranslations.get(record), transcripts.get(record), alternateTexts.get(record), alternateTranscripts.get(record), wordTranslations.get(record));
     }
 
     private void loadTranslations() {
@@ -82,19 +82,19 @@ public class PhraseInitializer {
 
         if(secondLanguage.hasTranscript()) {
             Language transcriptLanguage = secondLanguage.getTranscript();
-            reverseTranslations = loadTranslationMap(transcriptLanguage);
+            transcripts = loadTranslationMap(transcriptLanguage);
             if (transcriptLanguage.hasTranscriptMale()){
-                nestedTranslations = loadTranslationMap(transcriptLanguage.getTranscriptMale());
+                alternateTranscripts = loadTranslationMap(transcriptLanguage.getTranscriptMale());
             }
         }
         if(secondLanguage.hasTranscriptMale()){
-            extraTranslations = loadTranslationMap(secondLanguage.getTranscriptMale());
+            alternateTexts = loadTranslationMap(secondLanguage.getTranscriptMale());
         }
     }
 
     private void loadEntries() {
         if(firstLanguage.isCompatibleWith(secondLanguage)) {
-            entries = loadEntryMap();
+            wordTranslations = loadEntryMap();
         }
     }
 
@@ -118,8 +118,8 @@ public class PhraseInitializer {
         return realm.where(LocalizedPhrase.class).equalTo("langCode", language.getCode()).findAll();
     }
 
-    private RealmResults<WordTranslation> queryEntries(Language language1, Language language2) {
-        return realm.where(WordTranslation.class).equalTo("originalLangCode", language1.getCode()).equalTo("translatedLangCode", language2.getCode()).findAll();
+    private RealmResults<WordTranslation> queryEntries(Language originalLanguage, Language translatedLanguage) {
+        return realm.where(WordTranslation.class).equalTo("originalLangCode", originalLanguage.getCode()).equalTo("translatedLangCode", translatedLanguage.getCode()).findAll();
     }
 
 }

@@ -23,7 +23,7 @@ public class QuizProgressStore {
         Map<Lesson, Integer> result = new HashMap<>();
         Lesson[] categories = Category.values();
         for (Lesson category : categories){
-            Number numCorrectAnswers = realm.where(ReviewSchedule.class).equalTo("interval", category.getColorResId()).findAll().max("count");
+            Number numCorrectAnswers = realm.where(ReviewSchedule.class).equalTo("interval", category.getCategoryCode()).findAll().max("count");
             result.put(category, numCorrectAnswers == null ? 0 : numCorrectAnswers.intValue());
         }
         return result;
@@ -34,10 +34,7 @@ public class QuizProgressStore {
     }
 
     public void recordAnswers(Lesson category, int correctAnswers) {
-        recordAnswersAt(category, correctAnswers, DateTime.now());
-    }
-    public void recordAnswersAt(Lesson category, int correctAnswers, DateTime reviewDate) {
-        persistAnswers(category, correctAnswers, reviewDate);
+        persistAnswers(category, correctAnswers, DateTime.now());
     }
 
     private void persistAnswers(final Lesson category, final int correctAnswers, final DateTime reviewDate) {
@@ -46,8 +43,8 @@ public class QuizProgressStore {
             public void execute(Realm realm) {
                 ReviewSchedule reviewSchedule = realm.createObject(ReviewSchedule.class);
                 if(reviewSchedule != null){
-                    reviewSchedule.setDaysInterval(category.getColorResId());
-                    reviewSchedule.setReviewCount(correctAnswers);
+                    reviewSchedule.setCategoryCode(category.getCategoryCode());
+                    reviewSchedule.setCorrectAnswers(correctAnswers);
                     reviewSchedule.setLastReviewed(reviewDate.toDate());
                 }
             }

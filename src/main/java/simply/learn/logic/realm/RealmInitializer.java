@@ -33,20 +33,20 @@ public class RealmInitializer {
     private RealmConfiguration realmConfig;
     private SharedPreferences preferences;
     private Context context;
-    private Language assetNames;
-    private AppConfig realmAssets;
-    private CardFactory languageConfig;
+    private Language language;
+    private AppConfig appConfig;
+    private CardFactory cardFactory;
 
-    public RealmInitializer(Context context, AppConfig appConfig, CardFactory languageConfig){
+    public RealmInitializer(Context context, AppConfig appConfig, CardFactory cardFactory){
         this.context = context;
-        this.assetNames = appConfig.getLanguage();
-        this.realmAssets = appConfig;
-        this.languageConfig = languageConfig;
+        this.language = appConfig.getLanguage();
+        this.appConfig = appConfig;
+        this.cardFactory = cardFactory;
         preferences = context.getSharedPreferences("realmprefs", Context.MODE_PRIVATE);
     }
 
     public void initialize(boolean cryptEnabled){
-        this.realmConfig = new RealmConfigFactory(context).createConfig(realmAssets, cryptEnabled);
+        this.realmConfig = new RealmConfigFactory(context).createConfig(appConfig, cryptEnabled);
         migrateRealm();
         Realm.setDefaultConfiguration(realmConfig);
     }
@@ -57,12 +57,12 @@ public class RealmInitializer {
 
     private void storeVersion() {
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putLong("realmfilecontentversion", realmAssets.getContentVersion());
+        editor.putLong("realmfilecontentversion", appConfig.getContentVersion());
         editor.apply();
     }
 
     private boolean isOutdated() {
-        return getStoredVersion() < realmAssets.getContentVersion();
+        return getStoredVersion() < appConfig.getContentVersion();
     }
 
     private void migrateRealm(){
@@ -73,7 +73,7 @@ public class RealmInitializer {
                 signingRealm = Realm.getInstance(realmConfig);
             }catch (IllegalArgumentException e){
                 Log.i("RealmInitializer", "Original database was not encrypted", e);
-                signingRealm = Realm.getInstance(new RealmConfigFactory(context).createConfig(realmAssets, false));
+                signingRealm = Realm.getInstance(new RealmConfigFactory(context).createConfig(appConfig, false));
             }
 
             QuizProgressStore quizStore = new QuizProgressStore(signingRealm);
@@ -81,10 +81,10 @@ public class RealmInitializer {
             LegacyMigrator migrator;
             if(LegacyDatabaseHelper.isLegacyDatabasePresent(context)){
                 Log.i("RealmInitializer", "Migrating from SQL");
-                migrator = new SqlMigrator(new LegacyDatabaseHelper(context), signingRealm, context, languageConfig, quizStore);
+                migrator = new SqlMigrator(new LegacyDatabaseHelper(context), signingRealm, context, cardFactory, quizStore);
             } else{
                 Log.i("RealmInitializer", "Migrating from Realm");
-                migrator = new RealmMigrator(signingRealm , context, languageConfig, quizStore);
+                migrator = new RealmMigrator(signingRealm , context, cardFactory, quizStore);
             }
 
             Log.i("RealmInitializer", "Reading old phrase table");
@@ -122,7 +122,7 @@ public class RealmInitializer {
 
     private void copyRealmFile()  {
         File realmFile = new File(realmConfig.getPath());
-        int realmFileResource = context.getResources().getIdentifier("raw/" + assetNames.getCode(), null, context.getPackageName());
+        int realmFileResource = context.getResources().getIdentifier("raw/" + language.getCode(), null, context.getPackageName());
         InputStream is = context.getResources().openRawResource(realmFileResource);
         FileOutputStream fos = null;
         try {

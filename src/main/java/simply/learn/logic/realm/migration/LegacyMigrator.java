@@ -18,14 +18,14 @@ public abstract class LegacyMigrator {
 
     protected Realm realm;
     protected Context context;
-    protected CardFactory languageConfig;
+    protected CardFactory cardFactory;
     protected QuizProgressStore quizStore;
 
 
-    protected LegacyMigrator(Realm realm, Context context, CardFactory languageConfig, QuizProgressStore quizStore) {
+    protected LegacyMigrator(Realm realm, Context context, CardFactory cardFactory, QuizProgressStore quizStore) {
         this.realm = realm;
         this.context = context;
-        this.languageConfig = languageConfig;
+        this.cardFactory = cardFactory;
         this.quizStore = quizStore;
     }
 
@@ -69,7 +69,7 @@ public abstract class LegacyMigrator {
                     }
                 });
 
-                languageConfig.createLearningCard(cardRecord,phrase);
+                cardFactory.createLearningCard(cardRecord,phrase);
             }
         }
     }

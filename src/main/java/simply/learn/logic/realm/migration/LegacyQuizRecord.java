@@ -18,8 +18,8 @@ public class LegacyQuizRecord {
     }
 
     public LegacyQuizRecord(ReviewSchedule reviewSchedule) {
-        category = Category.getByCategoryCode(reviewSchedule.getDaysInterval());
-        correctAnswers = reviewSchedule.getReviewCount();
+        category = Category.getByCategoryCode(reviewSchedule.getCategoryCode());
+        correctAnswers = reviewSchedule.getCorrectAnswers();
         reviewDate = new DateTime(reviewSchedule.getLastReviewed());
     }
 

@@ -19,23 +19,23 @@ import simply.learn.logic.realm.QuizProgressStore;
 
 public class RealmMigrator extends LegacyMigrator {
 
-    public RealmMigrator(Realm realm, Context context, CardFactory languageConfig, QuizProgressStore quizStore) {
-        super(realm, context, languageConfig, quizStore);
+    public RealmMigrator(Realm realm, Context context, CardFactory cardFactory, QuizProgressStore quizStore) {
+        super(realm, context, cardFactory, quizStore);
     }
 
     @Override
     public Map<String, LegacyPhraseRecord> readPhraseRecords() {
         Map<String, LegacyPhraseRecord> phraseBackupMap = new HashMap<>();
-        RealmResults<CardRecord> sqlPhrases = realm.where(CardRecord.class).findAll();
-        for (CardRecord sqlPhrase : sqlPhrases) {
-            addBackupPhrase(phraseBackupMap, sqlPhrase.getPhrase(),
-                    sqlPhrase.isFlagged(),
-                    sqlPhrase.getEFactor(),
-                    sqlPhrase.getInterval(),
-                    sqlPhrase.getCount(),
-                    new DateTime(sqlPhrase.getLastReviewDate() == null ? 0 : sqlPhrase.getLastReviewDate().getTime()),
-                    sqlPhrase.isLearning(),
-                    sqlPhrase.getFailCount());
+        RealmResults<CardRecord> cards = realm.where(CardRecord.class).findAll();
+        for (CardRecord card : cards) {
+            addBackupPhrase(phraseBackupMap, card.getPhrase(),
+                    card.isFlagged(),
+                    card.getEFactor(),
+                    card.getInterval(),
+                    card.getCount(),
+                    new DateTime(card.getLastReviewDate() == null ? 0 : card.getLastReviewDate().getTime()),
+                    card.isLearning(),
+                    card.getFailCount());
         }
         return phraseBackupMap;
     }

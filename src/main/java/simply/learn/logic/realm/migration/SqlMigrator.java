@@ -24,8 +24,8 @@ public class SqlMigrator extends LegacyMigrator {
     private SQLiteOpenHelper sqliteHelper;
     private SQLiteDatabase database;
 
-    public SqlMigrator(SQLiteOpenHelper sqliteHelper, Realm realm, Context context, CardFactory languageConfig, QuizProgressStore quizStore) {
-        super(realm, context, languageConfig, quizStore);
+    public SqlMigrator(SQLiteOpenHelper sqliteHelper, Realm realm, Context context, CardFactory cardFactory, QuizProgressStore quizStore) {
+        super(realm, context, cardFactory, quizStore);
         this.sqliteHelper = sqliteHelper;
         database = sqliteHelper.getReadableDatabase();
     }

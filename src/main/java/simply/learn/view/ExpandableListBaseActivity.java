@@ -7,7 +7,7 @@ import android.widget.ExpandableListView;
 /**
  * A screen that is one expandable list, as ExpandableListActivity, on the app's action bar base.
  */
-public class PhraseActivity2 extends BadgeHostActivity {
+public class ExpandableListBaseActivity extends BadgeHostActivity {
 
     private ExpandableListView listView;
 
@@ -20,10 +20,6 @@ public class PhraseActivity2 extends BadgeHostActivity {
     }
 
     public ExpandableListView getExpandableListView() {
-        return listView;
-    }
-
-    public ExpandableListView getExpandableList() {
         return listView;
     }
 
