@@ -78,8 +78,8 @@ public class DialogFactory {
         }
         dialogBuilder.setAdapter(adp, new DialogInterface.OnClickListener() {
             @SuppressLint("NewApi")
-            public void onClick(DialogInterface dialog, int arg1) {
-                String textToCopy = adp.getItem(arg1);
+            public void onClick(DialogInterface dialog, int which) {
+                String textToCopy = adp.getItem(which);
                 AnalyticsLogger.logEvent("PhraseToClipboard", "PhraseText", textToCopy);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     ClipboardManager clipboard = (ClipboardManager)
@@ -112,9 +112,9 @@ public class DialogFactory {
                 })
                 .setNegativeButton(context.getString(R.string.noThanks), new OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
                         AnalyticsLogger.logEvent("DismissRateAppAfterPurchase");
-                        arg0.dismiss();
+                        dialog.dismiss();
                     }
                 });
         return alert;
@@ -133,9 +133,9 @@ public class DialogFactory {
                 })
                 .setNegativeButton(context.getString(R.string.noThanks), new OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
                         AnalyticsLogger.logEvent("DismissRateAppAfterInstall");
-                        arg0.dismiss();
+                        dialog.dismiss();
                     }
                 });
         return alert;

@@ -68,41 +68,41 @@ public class RealmInitializer {
     private void migrateRealm(){
         Log.i("RealmInitializer", "Starting to copy realm file from resources");
         if (isOutdated()){
-            Realm signingRealm;
+            Realm realm;
             try {
-                signingRealm = Realm.getInstance(realmConfig);
+                realm = Realm.getInstance(realmConfig);
             }catch (IllegalArgumentException e){
                 Log.i("RealmInitializer", "Original database was not encrypted", e);
-                signingRealm = Realm.getInstance(new RealmConfigFactory(context).createConfig(appConfig, false));
+                realm = Realm.getInstance(new RealmConfigFactory(context).createConfig(appConfig, false));
             }
 
-            QuizProgressStore quizStore = new QuizProgressStore(signingRealm);
+            QuizProgressStore quizStore = new QuizProgressStore(realm);
 
             LegacyMigrator migrator;
             if(LegacyDatabaseHelper.isLegacyDatabasePresent(context)){
                 Log.i("RealmInitializer", "Migrating from SQL");
-                migrator = new SqlMigrator(new LegacyDatabaseHelper(context), signingRealm, context, cardFactory, quizStore);
+                migrator = new SqlMigrator(new LegacyDatabaseHelper(context), realm, context, cardFactory, quizStore);
             } else{
                 Log.i("RealmInitializer", "Migrating from Realm");
-                migrator = new RealmMigrator(signingRealm , context, cardFactory, quizStore);
+                migrator = new RealmMigrator(realm , context, cardFactory, quizStore);
             }
 
             Log.i("RealmInitializer", "Reading old phrase table");
             Map<String, LegacyPhraseRecord> phraseBackupMap = migrator.readPhraseRecords();
             Log.i("RealmInitializer", "Reading old quiz table");
             List<LegacyQuizRecord> quizRecords = migrator.readQuizRecords();
-            signingRealm.close();
+            realm.close();
 
             Log.i("RealmInitializer", "Writing realm file");
             copyRealmFile();
-            signingRealm = Realm.getInstance(realmConfig);
+            realm = Realm.getInstance(realmConfig);
 
             Log.i("RealmInitializer", "Fill all phrases");
-            new PhraseInitializer(context, signingRealm, new CardFactory(), new AppPreferences(context)).initialize();
+            new PhraseInitializer(context, realm, new CardFactory(), new AppPreferences(context)).initialize();
 
             Log.i("RealmInitializer", "Refresh Realm");
-            quizStore = new QuizProgressStore(signingRealm);
-            migrator.replaceRealm(signingRealm, quizStore);
+            quizStore = new QuizProgressStore(realm);
+            migrator.replaceRealm(realm, quizStore);
 
             Log.i("RealmInitializer", "Write New Phrase Table");
             migrator.mergeBackupPhrases(PhraseList.getInstance(), phraseBackupMap);
@@ -113,7 +113,7 @@ public class RealmInitializer {
             Log.i("RealmInitializer", "Shutdown Database");
             migrator.cleanUp();
 
-            signingRealm.close();
+            realm.close();
             Log.i("RealmInitializer", "Store new realm file version");
             storeVersion();
             Log.i("RealmInitializer", "Realm Initialized");
